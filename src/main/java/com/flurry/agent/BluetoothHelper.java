@@ -1,0 +1,10 @@
+package com.flurry.agent;
+
+import javax.bluetooth.LocalDevice;
+
+public class BluetoothHelper {
+  public static String getBluetoothAddress() {
+    LocalDevice device;
+    return (device = LocalDevice.getLocalDevice()).getBluetoothAddress();
+  }
+}

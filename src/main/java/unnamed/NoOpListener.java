@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Ignores both its owner and every event it receives.
+ */
+final class NoOpListener
+implements Listener {
+	NoOpListener(Display2 owner) {
+	}
+
+	public final void onEvent(CellHit hit) {
+	}
+}

@@ -21,13 +21,13 @@ final class BackCommand extends Item {
 	 *
 	 * @param hit the CellHit of the GroupEditorScreen
 	 */
-	public void release(CellHit hit) {
+	public void onCommand(CellHit hit) {
 		// The Engine must be built while parentForm is still set, because the next lines close it
 		// and clear the owner's references.
 		Engine engine = new Engine(owner.parentForm);
 		owner.parentForm.close();
 		owner.parentForm = null;
-		owner.groupForm = null;
+		owner.form = null;
 		owner.nameField = null;
 		owner.display = null;
 	}

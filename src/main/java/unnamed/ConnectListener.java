@@ -11,7 +11,7 @@ final class ConnectListener implements Listener {
         this.manager = service;
     }
 
-    public final void onEvent(CellHit cellhit) {
+    public final void onCommand(CellHit cellhit) {
         this.manager.connect();
     }
 }

@@ -12,7 +12,7 @@ extends Item {
 	/**
 	 * Constructing the editor screen is the whole action; the reference is not kept.
 	 */
-	public final void execute(CellHit hit) {
+	public final void onCommand(CellHit hit) {
 		GroupEditorScreen editor = new GroupEditorScreen(this.owner.parentForm, this.owner.display);
 	}
 }

@@ -59,7 +59,7 @@ public final class DataCache {
             // A missing name returns null without caching anything, so every later call rereads
             // storage.
             if (storage.exists(name)) {
-                dis = new DataInputStream(Storage.getInstance().openInput(name));
+                dis = new DataInputStream(Storage.getInstance().openStoredInput(name));
                 returnObject = Serializer.read(dis);
                 cache.put(name, returnObject);
             }

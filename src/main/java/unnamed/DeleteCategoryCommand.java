@@ -19,11 +19,11 @@ extends Item {
 	 * Any exception, including a missing or non-Record selection, abandons the command silently
 	 * and also skips the refresh.
 	 */
-	public final void execute(CellHit hit) {
+	public final void onCommand(CellHit hit) {
 		try {
 			Record group = (Record)this.owner.list.getSelectedItem();
 			RecordStoreManager storeManager = new RecordStoreManager();
-			if (Dialog.confirm("Confirm", "Are you sure you want to delete this category? All contacts for this category will also be removed.", 4, null, "Yes", "No")) {
+			if (Alerts.confirm("Confirm", "Are you sure you want to delete this category? All contacts for this category will also be removed.", 4, null, "Yes", "No")) {
 				Record group2 = group;
 				RecordStoreManager recordStoreManager = storeManager;
 				try {
@@ -37,7 +37,7 @@ extends Item {
 						while (en.hasNextElement() && !found) {
 							int nxt = en.nextRecordId();
 							Record r = new Record();
-							r.load(store.getRecord(nxt));
+							r.setData(store.getRecord(nxt));
 							if (r.getName().equalsIgnoreCase(group2.getName()) && r.getId() == group2.getId()) {
 								store.deleteRecord(nxt);
 								found = true;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Menu item whose execute ignores the hit and makes the engine disconnect.
+ * Menu item whose onCommand ignores the hit and makes the engine disconnect.
  */
 final class DisconnectCommand extends Item {
 
@@ -12,7 +12,7 @@ final class DisconnectCommand extends Item {
       this.manager = engine;
    }
 
-   public final void execute(CellHit hit) {
+   public final void onCommand(CellHit hit) {
       this.manager.disconnect();
    }
 }

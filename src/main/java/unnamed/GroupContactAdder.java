@@ -25,15 +25,15 @@ final class GroupContactAdder extends Item {
      * 
      * @param hit Hit data
      */
-    public final void onContactsAdded(CellHit hit) {
+    public final void onCommand(CellHit hit) {
     	// The count is read from the owner before any reset below; no message is shown when it is
     	// zero or negative.
     	if (owner.addedContactCount > 0) {
-	        Notifier.show("Contact", new StringBuffer().append(owner.addedContactCount).append(" New Contact(s) have been added successfully to the Group - ").append(GroupContactsScreen.getGroup(this.owner).getName().toString()).append(".").toString(), null, 4, null, 4000L);
+	        Alerts.show("Contact", new StringBuffer().append(owner.addedContactCount).append(" New Contact(s) have been added successfully to the Group - ").append(GroupContactsScreen.getGroup(this.owner).getName().toString()).append(".").toString(), null, 4, null, 4000L);
     	}
         // The parent view is read before the owner's fields are cleared and is redrawn once they
         // are all null.
-        new ContactListView(GroupContactsScreen.getParentView(this.owner));
+        new Engine(GroupContactsScreen.getParentView(this.owner));
         GroupContactsScreen.setContactTables(owner, (Hashtable[]) null);
         GroupContactsScreen.setRecordStore(owner, (RecordStoreManager) null);
         GroupContactsScreen.setSelection(owner, (ContactSelection) null);

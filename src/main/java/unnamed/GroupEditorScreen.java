@@ -23,7 +23,7 @@ public final class GroupEditorScreen
     this.form = new Form("New Group");
     this.nameField = new TextField();
     this.nameField.setMultiLine(false);
-    this.form.setSpacer(new Spacer(2));
+    this.form.setLayout(new FormLayout(2));
     this.form.addCommand(this.saveCommand);
     this.form.addCommand(this.backCommand);
     this.form.setBackCommand(this.backCommand);

@@ -8,6 +8,6 @@ implements Listener {
 	NoOpListener(Display2 owner) {
 	}
 
-	public final void onEvent(CellHit hit) {
+	public final void onCommand(CellHit hit) {
 	}
 }

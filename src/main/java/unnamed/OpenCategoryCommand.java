@@ -12,7 +12,7 @@ extends Item {
 	/**
 	 * A missing selection or a failed cast ends the command silently.
 	 */
-	public final void execute(CellHit hit) {
+	public final void onCommand(CellHit hit) {
 		try {
 			Record group = (Record)this.owner.list.getSelectedItem();
 			ContactListScreen cls = new ContactListScreen(this.owner.parentForm, group.getName());

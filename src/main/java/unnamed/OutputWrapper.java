@@ -3,6 +3,8 @@ package unnamed;
 import java.io.IOException;
 import java.io.OutputStream;
 
+import javax.microedition.io.file.FileConnection;
+
 /**
  * Buffers writes to an underlying stream and reports each open and close, with a count shared by
  * all instances, to Storage.
@@ -19,6 +21,7 @@ public final class OutputWrapper extends OutputStream {
     private int totalWritten;
     private IntCallback listener;
     private String name;
+    private FileConnection connection;
 
     public OutputWrapper(OutputStream outputStream, String sName) {
         this(outputStream, OutputWrapper.DEFAULT_BUFFER_SIZE, sName);
@@ -96,7 +99,7 @@ public final class OutputWrapper extends OutputStream {
 
     private void notifyListener() {
         if (this.listener != null) {
-            this.listener.onProgress(this.totalWritten);
+            this.listener.onValue(this.totalWritten);
         }
     }
 
@@ -116,6 +119,7 @@ public final class OutputWrapper extends OutputStream {
             catch (Exception ex) {}
             finally {
                 Serializer.closeQuietly(this.out);
+                Storage.getInstance().closeConnection(this.connection);
             }
             if (this.owner != null) {
                 Storage.getInstance().releaseOwner(this.owner);
@@ -128,6 +132,13 @@ public final class OutputWrapper extends OutputStream {
 
     public final void setOwner(Object oOwner) {
         this.owner = oOwner;
+    }
+
+    /**
+     * Keeps the file connection the stream was opened on, so that it is closed with the stream.
+     */
+    public final void setConnection(FileConnection fileConnection) {
+        this.connection = fileConnection;
     }
 
 }

@@ -9,7 +9,7 @@ extends Item {
 		this.owner = owner;
 	}
 
-	public final void execute(CellHit hit) {
+	public final void onCommand(CellHit hit) {
 		// The new engine is built from the old one before the old one is closed. The owner's
 		// references are then cleared.
 		Engine engine = new Engine(this.owner.engine);

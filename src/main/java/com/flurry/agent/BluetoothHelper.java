@@ -3,7 +3,7 @@ package com.flurry.agent;
 import javax.bluetooth.LocalDevice;
 
 public class BluetoothHelper {
-  public static String getBluetoothAddress() {
+  public static String getBluetoothAddress() throws javax.bluetooth.BluetoothStateException {
     LocalDevice device;
     return (device = LocalDevice.getLocalDevice()).getBluetoothAddress();
   }

@@ -1,6 +1,6 @@
 package com.group.sms.menu;
 
-import unnamed.AddContactsScreen;
+import unnamed.GroupContactsScreen;
 import unnamed.CellHit;
 import unnamed.Listener;
 
@@ -17,7 +17,7 @@ final class AddContactsAction implements Listener {
 
 	public final void onCommand(CellHit evt) {
 		// fetchContacts returns null when PIM is absent, and that null is passed on.
-		new AddContactsScreen(mainMenu.mainForm, MainMenu.fetchContacts(mainMenu));
+		new GroupContactsScreen(mainMenu.mainForm, MainMenu.fetchContacts(mainMenu));
 		System.gc();
 	}
 }

@@ -2,7 +2,7 @@ package com.group.sms.menu;
 
 import unnamed.CellHit;
 import unnamed.Item;
-import unnamed.MainMenuScreen;
+import unnamed.Engine;
 
 final class BackCommand extends Item
 {
@@ -19,7 +19,7 @@ final class BackCommand extends Item
     public final void onCommand(CellHit e)
     {
 					// Rebuilds the main menu over the saved form, then clears the screen's fields.
-					new MainMenuScreen(sendScreen.display);
+					new Engine(sendScreen.display);
 					sendScreen.display.show();
 					sendScreen.display = null;
 					sendScreen.sendForm = null;

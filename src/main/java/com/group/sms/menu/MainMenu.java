@@ -14,7 +14,7 @@ import javax.microedition.pim.PIM;
 import unnamed.Alerts;
 import unnamed.Background;
 import unnamed.Button;
-import unnamed.ContactEntry;
+import unnamed.ContactRecord;
 import unnamed.Display;
 import unnamed.Form;
 import unnamed.GridSpec;
@@ -182,7 +182,7 @@ try {
 								// Only the first phone number is used.
 								number = contact.getString(Contact.TEL, 0);
 							} 
-							ContactEntry anEntry = new ContactEntry();
+							ContactRecord anEntry = new ContactRecord();
 							// A null last name is left out, and a null first name prints as
 							// "null".
 							if (lastname != null) {
@@ -248,6 +248,13 @@ Display.getDisplay().exit();
 System.out.println("Trying to refresh Ad");
         // Loading runs on a new thread, so each refresh starts one more thread.
         new Thread(new PageLoader(this)).start();
+    }
+
+    /**
+     * Brings the main menu up to date on screen.
+     */
+    public final void update() {
+        mainForm.refresh();
     }
 
     /**

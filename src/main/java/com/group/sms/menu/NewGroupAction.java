@@ -2,7 +2,7 @@ package com.group.sms.menu;
 
 import unnamed.CellHit;
 import unnamed.Listener;
-import unnamed.NewGroupScreen;
+import unnamed.GroupEditorScreen;
 
 /**
  * Opens a new-group screen; null means there is no group to edit.
@@ -16,7 +16,7 @@ final class NewGroupAction implements Listener {
 	}
 
 	public final void onCommand(CellHit evt) {
-	    new NewGroupScreen(mainMenu.mainForm, null);
+	    new GroupEditorScreen(mainMenu.mainForm, null);
 		System.gc();
 	}
 }

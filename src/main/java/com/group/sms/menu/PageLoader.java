@@ -45,7 +45,7 @@ final class PageLoader implements Runnable {
 			g.setSecure(false);
 			// Needs at least two URLs, or elementAt throws and nothing opens.
 			currentUrl = (String) MainMenu.urlList.elementAt(1);
-			g.open(currentUrl);
+			g.load(currentUrl);
 		} catch (Exception se) {
 se.printStackTrace();
 		}

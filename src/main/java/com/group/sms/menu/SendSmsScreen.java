@@ -7,8 +7,8 @@ import javax.wireless.messaging.TextMessage;
 
 import unnamed.Alerts;
 import unnamed.ChoiceGroup;
-import unnamed.ContactEntry;
-import unnamed.ContactStore;
+import unnamed.ContactRecord;
+import unnamed.ContactRecordStore;
 import unnamed.Form;
 import unnamed.FormLayout;
 import unnamed.Item;
@@ -78,8 +78,8 @@ public final class SendSmsScreen {
 	 */
 	static void sendToGroup(SendSmsScreen sendSmsScreen, String text,	String s) {
 		Vector v;
-		ContactStore aContactStore;
-		v = (aContactStore = new ContactStore()).loadEntries();
+		ContactRecordStore aContactStore;
+		v = (aContactStore = new ContactRecordStore()).getContacts();
 		SmsConnection send;
 		try {
 			// Names of one character or less skip sending, but the form is still cleared below.
@@ -89,9 +89,9 @@ public final class SendSmsScreen {
 							"OK", "Back");
 				} else {
 					for (int i = 0; i < v.size(); i++) {
-						final ContactEntry aContactEntry;
+						final ContactRecord aContactRecord;
 						// Keeps only contacts whose group matches the selection.
-						if (!(aContactEntry = (ContactEntry) v.elementAt(i)).getGroup().equalsIgnoreCase(s)) {
+						if (!(aContactRecord = (ContactRecord) v.elementAt(i)).getGroup().equalsIgnoreCase(s)) {
 							v.removeElementAt(i);
 							// the next entry has shifted into this index
 							i--;
@@ -105,7 +105,7 @@ public final class SendSmsScreen {
 						Alerts.show(v.size() + " Recipients", text, "OK","Back");
 						for (int i = 0; i < v.size(); i++) {
 							try {
-								ContactEntry e = (ContactEntry) v.elementAt(i);
+								ContactRecord e = (ContactRecord) v.elementAt(i);
 								// Opens one connection per recipient and closes it in finally,
 								// whether the send works or not.
 								send = currentSender = new SmsConnection(e.getNumber());

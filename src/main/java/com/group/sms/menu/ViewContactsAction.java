@@ -1,7 +1,7 @@
 package com.group.sms.menu;
 
 import unnamed.CellHit;
-import unnamed.ContactsScreen;
+import unnamed.ContactListScreen;
 import unnamed.Listener;
 
 /**
@@ -17,7 +17,7 @@ final class ViewContactsAction implements Listener {
 
 	public final void onCommand(CellHit evt) {
 		// The new screen sets itself up in its constructor, so it is not stored here.
-		new ContactsScreen(mainMenu.mainForm, "");
+		new ContactListScreen(mainMenu.mainForm, "");
 		System.gc();
 	}
 }

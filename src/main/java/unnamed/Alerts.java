@@ -11,6 +11,18 @@ import javax.microedition.lcdui.Canvas;
  */
 public final class Alerts {
 
+    /**
+     * Where the theme places dialogs (its dialogPosition), null for no choice; dialogs here are
+     * drawn above the soft key bar whatever it says.
+     */
+    private static String dialogPosition;
+
+    /**
+     * The theme's choice to show a dialog's commands as buttons; the buttons here are always on
+     * the soft keys.
+     */
+    private static boolean dialogButtonCommands;
+
     private final String title;
 
     private final String text;
@@ -56,6 +68,22 @@ public final class Alerts {
      */
     public static boolean confirm(String title, String text, int type, Image icon, String ok, String cancel) {
         return Display.getInstance().showModal(new Alerts(title, text, ok, cancel, 0));
+    }
+
+    public static String getDialogPosition() {
+        return dialogPosition;
+    }
+
+    public static void setDialogPosition(String position) {
+        dialogPosition = position;
+    }
+
+    public static boolean isDialogButtonCommands() {
+        return dialogButtonCommands;
+    }
+
+    public static void setDialogButtonCommands(boolean buttonCommands) {
+        dialogButtonCommands = buttonCommands;
     }
 
     final String getTitle() {

@@ -99,7 +99,7 @@ final class BlockMoveTask implements Focusable, Runnable {
                 if (System.currentTimeMillis() - startTime >= this.duration) {
                     GameBoard.setShuffleFinished(true);
                     Form boardForm;
-                    (boardForm = board.getForm()).release(this);
+                    (boardForm = board.getForm()).remove(this);
                     boardForm.refresh();
 
                     // Sets the flag under the same lock run() waits on, so its 50 ms wait loop

@@ -231,6 +231,37 @@ public class Button extends Widget {
         return getLayout().getInfo();
     }
 
+    /**
+     * The button this one sits in, such as a box around a link of a page; null when it sits in
+     * none. Drawing such boxes is the renderer's (a page's renderer is not rebuilt).
+     */
+    Button container;
+
+    private boolean selected;
+
+    private boolean decorated = true;
+
+    final Button getContainer() {
+        return container;
+    }
+
+    /**
+     * Marks the button as selected, such as every part of a link whose one part has focus, and
+     * draws it again.
+     */
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+        repaint();
+    }
+
+    /**
+     * An undecorated button, such as a link in a page, is drawn as plain text, without a
+     * button's frame.
+     */
+    public final void setDecorated(boolean decorated) {
+        this.decorated = decorated;
+    }
+
     final void updateStates() {
         super.updateStates();
         // Any state image that has finished loading moves form focus to this button, if it is on a

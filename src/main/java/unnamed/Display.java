@@ -44,6 +44,19 @@ public final class Display extends Canvas implements Runnable {
     private Thread thread;
 
     /**
+     * The theme's choice that a touch device is used by touch alone; kept for the theme, as the
+     * forms here take keys and touch alike.
+     */
+    private boolean pureTouch;
+
+    /**
+     * How commands are offered, as the theme's commandBehavior names it: 1 the default, 2 soft
+     * keys, 3 a touch menu, 4 a button bar, 5 a bar with back in the title, 6 a bar with back on
+     * the right, 10 the phone's own. The forms here always use their soft key bar.
+     */
+    private int commandBehavior = 1;
+
+    /**
      * The dialog or form the last key was pressed on.
      */
     private Object pressTarget;
@@ -65,6 +78,22 @@ public final class Display extends Canvas implements Runnable {
 
     public static Display getCurrent() {
         return getDisplay();
+    }
+
+    public final boolean isPureTouch() {
+        return pureTouch;
+    }
+
+    public final void setPureTouch(boolean pureTouch) {
+        this.pureTouch = pureTouch;
+    }
+
+    public final int getCommandBehavior() {
+        return commandBehavior;
+    }
+
+    public final void setCommandBehavior(int commandBehavior) {
+        this.commandBehavior = commandBehavior;
     }
 
     /**

@@ -14,6 +14,12 @@ public class Form {
 
     private static final Font FONT = Font.getDefaultFont();
 
+    /**
+     * The theme's choice that a list leaves its focus look off while it is not focused; the
+     * lists here draw no separate focus look, so it is only kept.
+     */
+    private static boolean ignoreListFocus;
+
     private String title;
 
     private Vector parts = new Vector();
@@ -36,6 +42,11 @@ public class Form {
      * The highlighted row while the command menu is open, -1 while it is closed.
      */
     private int menuIndex = -1;
+
+    /**
+     * The tasks running on this form (see Focusable), in the order they were added.
+     */
+    private Vector tasks = new Vector();
 
     public Form(String title) {
         this.title = title;
@@ -77,6 +88,33 @@ public class Form {
             focused = ready;
         }
         ready.repaint();
+    }
+
+    /**
+     * Keeps a task with this form until it is removed. The form does not step its tasks; each
+     * is moved on by whoever started it.
+     */
+    public final void add(Focusable task) {
+        tasks.addElement(task);
+    }
+
+    public final void remove(Focusable task) {
+        tasks.removeElement(task);
+    }
+
+    public static void setIgnoreListFocus(boolean ignore) {
+        ignoreListFocus = ignore;
+    }
+
+    public static boolean isIgnoreListFocus() {
+        return ignoreListFocus;
+    }
+
+    /**
+     * Draws the form onto the graphics at the display's size.
+     */
+    public final void render(Graphics g) {
+        paint(g, Display.getInstance().getWidth(), Display.getInstance().getHeight());
     }
 
     public final void addCommand(Item command) {

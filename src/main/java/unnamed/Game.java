@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Vector;
 
 import javax.microedition.io.HttpConnection;
 
@@ -16,8 +17,9 @@ import javax.microedition.io.HttpConnection;
  * 1 the load has started, 5 the page moves on to another address (a redirect), 2 its content has
  * arrived, 3 the page is built and is the current page, 4 everything it uses has been fetched;
  * -1 the page could not be loaded.
- * A successful load goes 1, 2, 3, 4. Laying the page out and drawing it is a renderer's work and
- * is not done here.
+ * A successful load goes 1, 2, 3, 4. Once the page is shown, what it uses is fetched by its
+ * RequestQueue. Laying the page out, styling and drawing it is a renderer's work and is not done
+ * here: those members stay plain.
  */
 public abstract class Game {
 
@@ -42,6 +44,23 @@ public abstract class Game {
      * The page being loaded; a load that another one replaced ends without being shown.
      */
     private PageRequest loading;
+
+    private final RequestQueue queue = new RequestQueue(this);
+
+    /**
+     * The page's parts that have an id, by id.
+     */
+    private final Hashtable items = new Hashtable();
+
+    /**
+     * The first link of the page, or null.
+     */
+    HtmlLink firstLink;
+
+    /**
+     * The refresh the page asks for, started once it is shown; null for none.
+     */
+    private RedirectTask redirect;
 
     public final void setListener(PageListener listener) {
         this.listener = listener;
@@ -76,13 +95,19 @@ public abstract class Game {
     }
 
     /**
-     * Starts loading the page at an absolute address on a new thread; returns at once.
+     * Starts loading the page at an absolute address on a new thread and returns at once; what
+     * the page shown before was still fetching, and its refresh, are stopped.
      */
     public final void load(String address) {
         final PageRequest page = new PageRequest(address, PageRequest.PAGE);
         synchronized (this) {
             url = address;
             loading = page;
+            queue.clear();
+            if (redirect != null) {
+                redirect.cancelled = true;
+                redirect = null;
+            }
         }
         new Thread(new Runnable() {
             public void run() {
@@ -100,19 +125,34 @@ public abstract class Game {
                     return;
                 }
                 currentPage = page;
+                items.clear();
+                firstLink = null;
             }
             setState(2);
             build(new String(content, "UTF-8"));
             setState(3);
+            new UpdateTask(this).run();
+            if (redirect != null) {
+                new Thread(redirect).start();
+            }
         } catch (Exception e) {
+            System.out.println("Page not loaded: " + page.getUrl() + " (" + e + ")");
             setState(-1);
         }
     }
 
     /**
-     * Builds the page's parts from its content; the page is already the current page.
+     * Builds the page's parts from its content, registering what it uses with the RequestQueue;
+     * the page is already the current page.
      */
     abstract void build(String content);
+
+    /**
+     * Makes the page load an address (null: itself again) after some seconds, once it is shown.
+     */
+    final void setRefresh(int seconds, String address) {
+        redirect = new RedirectTask(this, this, seconds, address);
+    }
 
     /**
      * Fetches an address with GET and the headers set, following redirects when that is on; the
@@ -178,16 +218,99 @@ public abstract class Game {
     }
 
     /**
-     * Sets the page's state and tells the listener.
+     * Tells the listener a state of the page, through a DelayedCall so that a failing listener is
+     * logged and does not stop the load.
      */
     final void setState(int state) {
         if (listener != null) {
-            listener.dispatch(state);
+            new DelayedCall(this, state).run();
         }
+    }
+
+    static PageListener getScheduler(Game game) {
+        return game.listener;
+    }
+
+    static RequestQueue getSession(Game game) {
+        return game.queue;
     }
 
     static String getUrl(Game game) {
         return game.url;
+    }
+
+    final Hashtable getItems() {
+        return items;
+    }
+
+    /**
+     * Applies the page's own styles, with no stylesheet outstanding; plain, see applyStyles.
+     */
+    final void reset() {
+        applyStyles();
+    }
+
+    /**
+     * Styling the page's parts is the renderer's work, not rebuilt: plain.
+     */
+    final void applyStyles() {
+    }
+
+    /**
+     * Placing the page's parts is the renderer's work, not rebuilt: plain.
+     */
+    final void relayout() {
+    }
+
+    /**
+     * Placing a part again is the renderer's work: the part is only redrawn.
+     */
+    final void update(Owner part) {
+        part.repaint();
+    }
+
+    /**
+     * The parts a session (SessionStartTask) adds to the game, and the one it shows now.
+     */
+    private final Vector sessionParts = new Vector();
+
+    private Owner sessionCurrent;
+
+    /**
+     * Readies the game for a session; running a game is a whole engine, not rebuilt: plain.
+     */
+    final void initialize() {
+    }
+
+    final void setCurrent(Owner part) {
+        sessionCurrent = part;
+    }
+
+    final void add(Owner part) {
+        sessionParts.addElement(part);
+    }
+
+    /**
+     * Starts the session's game; a whole engine, not rebuilt: plain.
+     */
+    final void start() {
+    }
+
+    /**
+     * Ends the session's start-up; a whole engine, not rebuilt: plain.
+     */
+    final void finish() {
+    }
+
+    /**
+     * Moves the focus to the part with the anchor's id, when it is on a form; scrolling to it is
+     * the renderer's work.
+     */
+    final void goToAnchor(String anchor) {
+        Owner part = (Owner) items.get(anchor);
+        if (part != null && part.getForm() != null) {
+            part.getForm().setFocus(part);
+        }
     }
 
     /**
@@ -245,7 +368,7 @@ public abstract class Game {
      */
     private static String removeDots(String path) {
         int end = indexOfAny(path, "?#", 0);
-        java.util.Vector segments = new java.util.Vector();
+        Vector segments = new Vector();
         int start = 1;
         while (true) {
             int slash = path.indexOf('/', start);

@@ -18,13 +18,13 @@ final class HtmlLink extends Button implements Listener {
 
     HtmlLink(String name, String dest, Game doc, HtmlLink parent, boolean topLevel) {
         super(name);
-        this.setStyleName("HTMLLink");
+        this.setName("HTMLLink");
         this.url = dest;
         this.document = doc;
         this.parent = parent;
         this.topLevel = topLevel;
         this.setDecorated(false);
-        this.setListener((Listener)this);
+        this.addListener((Listener)this);
         if (parent != null) {
             this.setFocusable(false);
             HtmlLink.child(parent, this);
@@ -65,7 +65,7 @@ final class HtmlLink extends Button implements Listener {
         }
         if (this.hasTarget) {
             this.getContainer().setSelected(selected);
-            this.getContainer().refresh();
+            this.getContainer().refreshState();
         }
     }
 
@@ -75,11 +75,11 @@ final class HtmlLink extends Button implements Listener {
         }
     }
 
-    public final void onActivate(PointerEvent event) {
+    public final void onCommand(CellHit event) {
         if (this.useOffset && event.getRow() != -1) {
             // Appends the pointer offset from the link's origin, e.g. url "map", row 30, left 10,
             // column 25, top 5 gives "map?20,20".
-            HtmlLink.navigate(this.document, new StringBuffer().append(this.url).append("?").append(event.getRow() - this.getLeft()).append(",").append(event.getColumn() - this.getTop()).toString());
+            HtmlLink.navigate(this.document, new StringBuffer().append(this.url).append("?").append(event.getRow() - this.getX()).append(",").append(event.getColumn() - this.getY()).toString());
             return;
         }
         HtmlLink.navigate(this.document, this.url);

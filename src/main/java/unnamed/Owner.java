@@ -26,6 +26,24 @@ public abstract class Owner {
 
     Form form;
 
+    /**
+     * The board this part is a block of, if any.
+     */
+    private GameBoard board;
+
+    /**
+     * The size the part is held at while it grows or shrinks, null when it takes its own size.
+     * The form's layout does not read it yet.
+     */
+    private View view;
+
+    /**
+     * Where the part is headed while the blocks of its board are shuffled.
+     */
+    private int targetX;
+
+    private int targetY;
+
     public final int getX() {
         return x;
     }
@@ -168,5 +186,88 @@ public abstract class Owner {
     }
 
     public void onPointerDragged(int x, int y) {
+    }
+
+    /**
+     * The part's opacity, 0 to 255; a part is opaque unless it says otherwise.
+     */
+    public int getAlpha() {
+        return 255;
+    }
+
+    /**
+     * Parts are laid out left to right.
+     */
+    public final boolean isRightToLeft() {
+        return false;
+    }
+
+    /**
+     * How far the part's content is scrolled across; with getBounds it tells whether content lies
+     * beyond an edge. A part here shows all its content unscrolled, so 0.
+     */
+    public final int getOuterX() {
+        return 0;
+    }
+
+    /**
+     * How far the part's content is scrolled down; 0, as for getOuterX.
+     */
+    public final int getOuterY() {
+        return 0;
+    }
+
+    /**
+     * The size of the part's whole content: its own size, as a part here shows all of it.
+     */
+    public final View getBounds() {
+        return new View(width, height);
+    }
+
+    /**
+     * The width the part takes by itself, which a resize moves it toward: a widget's preferred
+     * width; other parts keep their width.
+     */
+    public final int getTargetWidth() {
+        return this instanceof Widget ? ((Widget) this).getPreferredWidth() : width;
+    }
+
+    public final int getTargetHeight() {
+        return getPreferredHeight();
+    }
+
+    public final void setTargetX(int targetX) {
+        this.targetX = targetX;
+    }
+
+    public final void setTargetY(int targetY) {
+        this.targetY = targetY;
+    }
+
+    /**
+     * Holds the part at the given size; null lets it take its own size again.
+     */
+    public final void setView(View view) {
+        this.view = view;
+    }
+
+    /**
+     * Sets width and height at once.
+     */
+    public final void setSize(View size) {
+        width = size.getWidth();
+        height = size.getHeight();
+    }
+
+    final void setBoard(GameBoard board) {
+        this.board = board;
+    }
+
+    /**
+     * Whether drawing may keep an image of the part's background for the next paint; parts here
+     * always allow it.
+     */
+    public final boolean useCache() {
+        return true;
     }
 }

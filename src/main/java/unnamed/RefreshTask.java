@@ -22,8 +22,8 @@ final class RefreshTask
   {
     try {
       SyncManager.syncOwner(this.manager, this.manager.syncContext, this.manager.owner);
-      if (this.manager.owners != null) {
-        Enumeration localEnumeration = this.manager.owners.elements();
+      if (this.manager.extraOwners != null) {
+        Enumeration localEnumeration = this.manager.extraOwners.elements();
         while (localEnumeration.hasMoreElements()) {
           Owner localOwner = (Owner)localEnumeration.nextElement();
           SyncManager.syncOwner(this.manager, this.manager.syncContext, localOwner);

@@ -58,11 +58,11 @@ public abstract class ScrollRenderer {
 
 	public abstract void paintItemBorder(Graphics g, Button cmp);
 
-	public abstract void paintForm(Graphics g, Component cmp);
+	public abstract void paintForm(Graphics g, Widget cmp);
 
-	public abstract void paintScreen(Graphics g, Component cmp);
+	public abstract void paintScreen(Graphics g, Widget cmp);
 
-	public abstract void paintItemOverlay(Graphics g, Component cmp);
+	public abstract void paintItemOverlay(Graphics g, Widget cmp);
 
 	public abstract View createItemTransition(Button cmp);
 
@@ -74,9 +74,9 @@ public abstract class ScrollRenderer {
 
 	public abstract View createItemFocusTransition(Button cmp);
 
-	public abstract View createComponentTransition(Component cmp, boolean flag);
+	public abstract View createComponentTransition(Widget cmp, boolean flag);
 
-	public abstract View createComponentTransitionIn(Component cmp);
+	public abstract View createComponentTransitionIn(Widget cmp);
 
 	public abstract View createFormTransitionOut(Form form);
 
@@ -101,7 +101,7 @@ public abstract class ScrollRenderer {
 				// The cached fade is rebuilt whenever the display width differs from the image
 				// width, such as after a rotation.
 				if (this.topFadeImage == null || Display.getInstance().getWidth() != this.topFadeImage.getWidth()) {
-					this.topFadeImage = ScrollRenderer.createFadeImage(this.fadeColor, 0, scrollable.getLayout().getBackgroundColor(), false, Display.getInstance().getWidth(), this.fadeEdgeSize);
+					this.topFadeImage = ScrollRenderer.createFadeImage(this.fadeColor, 0, scrollable.getLayout().getColor(), false, Display.getInstance().getWidth(), this.fadeEdgeSize);
 				}
 				g.drawImage(this.topFadeImage, scrollable.getX(), scrollable.getY());
 			}
@@ -114,7 +114,7 @@ public abstract class ScrollRenderer {
 					return;
 				}
 				if (this.bottomFadeImage == null || Display.getInstance().getWidth() != this.bottomFadeImage.getWidth()) {
-					this.bottomFadeImage = ScrollRenderer.createFadeImage(0, this.fadeColor, scrollable.getLayout().getBackgroundColor(), false, Display.getInstance().getWidth(), this.fadeEdgeSize);
+					this.bottomFadeImage = ScrollRenderer.createFadeImage(0, this.fadeColor, scrollable.getLayout().getColor(), false, Display.getInstance().getWidth(), this.fadeEdgeSize);
 				}
 				g.drawImage(this.bottomFadeImage, scrollable.getX(), scrollable.getY() + scrollable.getHeight() - this.bottomFadeImage.getHeight());
 			}
@@ -126,11 +126,11 @@ public abstract class ScrollRenderer {
 		Image gradImage = Image.createImage(w, h, -1);
 		Graphics g = gradImage.getGraphics();
 		g.drawGradient(color1, color2, 0, 0, w, h, horizontal);
-		Object pixels = gradImage.getPixelData();
+		Object pixels = gradImage.getPixels();
 		Image gradImage2 = Image.createImage(w, h, -1);
 		Graphics g2 = gradImage2.getGraphics();
 		g2.setColor(destColor);
-		g2.setClipRect(0, 0, w, h);
+		g2.setClip(0, 0, w, h);
 		// The image returned here replaces gradImage2, and that returned image is what callers
 		// cache.
 		gradImage2 = gradImage2.applyPixelData(pixels);
@@ -153,7 +153,7 @@ public abstract class ScrollRenderer {
 		if (this.fadeScrollEdge) {
 			if (scrollPosition > 0.0f) {
 				if (this.leftFadeImage == null || Display.getInstance().getHeight() != this.leftFadeImage.getHeight()) {
-					this.leftFadeImage = ScrollRenderer.createFadeImage(this.fadeColor, 0, scrollable.getLayout().getBackgroundColor(), true, this.fadeEdgeSize, Display.getInstance().getHeight());
+					this.leftFadeImage = ScrollRenderer.createFadeImage(this.fadeColor, 0, scrollable.getLayout().getColor(), true, this.fadeEdgeSize, Display.getInstance().getHeight());
 				}
 				g.drawImage(this.leftFadeImage, scrollable.getX(), scrollable.getY());
 			}
@@ -164,7 +164,7 @@ public abstract class ScrollRenderer {
 					return;
 				}
 				if (this.rightFadeImage == null || Display.getInstance().getHeight() != this.rightFadeImage.getHeight()) {
-					this.rightFadeImage = ScrollRenderer.createFadeImage(0, this.fadeColor, scrollable.getLayout().getBackgroundColor(), true, this.fadeEdgeSize, Display.getInstance().getHeight());
+					this.rightFadeImage = ScrollRenderer.createFadeImage(0, this.fadeColor, scrollable.getLayout().getColor(), true, this.fadeEdgeSize, Display.getInstance().getHeight());
 				}
 				g.drawImage(this.rightFadeImage, scrollable.getX() + scrollable.getWidth() - this.rightFadeImage.getWidth(), scrollable.getY());
 			}
@@ -177,8 +177,8 @@ public abstract class ScrollRenderer {
 	 */
 	private void paintScrollBar(Graphics g, Owner scrollable, float scrollPosition, float scrollSize, boolean vertical, int x, int y, int w, int h, Owner bar, Owner thumb) {
 		int a;
-		Layout sbl = bar.getBorderLayout();
-		Layout tbl = thumb.getBorderLayout();
+		Layout sbl = bar.getLayout();
+		Layout tbl = thumb.getLayout();
 		// Masked to 0-255 so the values can be written back unchanged after a faded paint.
 		int sbAlpha = sbl.getAlpha() & 255;
 		int tbAlpha = tbl.getAlpha() & 255;
@@ -253,7 +253,7 @@ public abstract class ScrollRenderer {
 	 */
 	public static void paintScrollBackground(Graphics g, Owner cmp) {
 		Layout l = cmp.getLayout();
-		g.drawImage(l.getBackgroundImage());
+		g.drawImage(l.getImage());
 		g.drawImage(l.getBorderImage());
 	}
 
@@ -387,8 +387,8 @@ public abstract class ScrollRenderer {
 		// Integer.parseInt accepts at most 7fffffff here. A larger hex value throws
 		// NumberFormatException out of this method.
 		this.disabledColor = Integer.parseInt(p.getString("disabledColor", Integer.toHexString(this.disabledColor)), 16);
-		Dialog.setDialogPosition(p.getString("dialogPosition", Dialog.getDialogPosition()));
-		Dialog.setDialogButtonCommands(p.getBoolean("dialogButtonCommandsBool", Dialog.isDialogButtonCommands()));
+		Alerts.setDialogPosition(p.getString("dialogPosition", Alerts.getDialogPosition()));
+		Alerts.setDialogButtonCommands(p.getBoolean("dialogButtonCommandsBool", Alerts.isDialogButtonCommands()));
 		Form.setIgnoreListFocus(p.getBoolean("ignorListFocusBool", Form.isIgnoreListFocus()));
 		// The pure touch setting is read only on devices reporting pointer events.
 		if (pointerEvents) {
@@ -439,7 +439,7 @@ public abstract class ScrollRenderer {
 		}
 		this.reverseSoftButtons = p.getBoolean("reverseSoftButtonsBool", this.reverseSoftButtons);
 		this.textCursorColor = p.getInt("textFieldCursorColorInt", 0);
-		Component.setTextVAlign(p.getInt("textCmpVAlignInt", Component.getDefaultTextVAlign()));
+		Widget.setTextVAlign(p.getInt("textCmpVAlignInt", Widget.getDefaultTextVAlign()));
 		this.snapGrid = p.getBoolean("snapGridBool", false);
 		this.alwaysTensile = p.getBoolean("alwaysTensileBool", false);
 		this.tensileDrag = p.getBoolean("tensileDragBool", true);

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.flurry.agent.Agent;
-import com.group.sms.menu.MenuManager;
+import com.group.sms.menu.MainMenu;
 
 import java.util.TimerTask;
 
@@ -33,8 +33,8 @@ final class SessionStartTask extends TimerTask {
             this.service.game.setCurrent(Engine.createRoot(this.service));
             this.service.game.start();
             this.service.game.finish();
-            MenuManager menuManager;
-            (menuManager = MenuManager.instance).update();
+            MainMenu menuManager;
+            (menuManager = MainMenu.instance).update();
          } catch (Exception e) {
             e.printStackTrace();
          }

@@ -125,11 +125,11 @@ class SpriteRenderer implements Focusable, Drawable {
             switch (layout.getKind()) {
                 case 6:
                     // Kinds 6 and 7 draw the same region and differ only in the last flag passed
-                    // to drawRegion.
-                    g.drawRegion(layout.getSrcX(), layout.getSrcY(), x, y, w, h, false);
+                    // to drawGradient.
+                    g.drawGradient(layout.getSrcX(), layout.getSrcY(), x, y, w, h, false);
                     break;
                 case 7:
-                    g.drawRegion(layout.getSrcX(), layout.getSrcY(), x, y, w, h, true);
+                    g.drawGradient(layout.getSrcX(), layout.getSrcY(), x, y, w, h, true);
                     break;
                 case 8:
                     // The cached image is rebuilt only when source position, size, alpha or scale
@@ -150,7 +150,7 @@ class SpriteRenderer implements Focusable, Drawable {
                             cachedScaleY = layout.getScaleY();
 
                             // draw the required region and the cached image
-                            cachedImage = Image.create(w, h, 0xFFFFFFFF);
+                            cachedImage = Image.createImage(w, h, 0xFFFFFFFF);
                             cachedImage.getGraphics().drawScaledRegion(layout.getSrcX(),
                                     layout.getSrcY(), 0, 0, w, h, layout.getAlpha(), layout.getScaleX(), layout.getScaleY());
                         }
@@ -343,13 +343,13 @@ class SpriteRenderer implements Focusable, Drawable {
      */
     public final boolean update() {
         if (!(firstTexture.isReady() && secondTexture.isReady())) {
-            owner.setView(new View(firstTexture.getId(),secondTexture.getId()));
-            owner.getForm().flush();
+            owner.setView(new View(firstTexture.getValue(),secondTexture.getValue()));
+            owner.getForm().refresh();
             return false;
         }
         owner.getForm().remove(this);
         owner.setView(null);
-        owner.getForm().flush();
+        owner.getForm().refresh();
         return false;
     }
 

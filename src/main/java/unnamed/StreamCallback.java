@@ -37,10 +37,10 @@ final class StreamCallback extends StreamTask {
 
     protected final void writeBody(OutputStream os) throws IOException {
         if (hasBody() && body.getText() != null) {
-            // The writer is not flushed here, so text may stay buffered unless the caller flushes
-            // or closes the stream.
+            // The writer is flushed so the text reaches the stream, not only its buffer.
             OutputStreamWriter osw = new OutputStreamWriter(os, body.getEncoding());
             osw.write(body.getText());
+            osw.flush();
         }
     }
 

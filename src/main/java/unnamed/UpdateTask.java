@@ -22,16 +22,16 @@ final class UpdateTask implements Runnable {
     public final void run() {
         try {
             // Status -1 resets the game before any pending work is checked.
-            if (Game.getSession(owner).getStatus() == -1) {
+            if (Game.getSession(owner).getCount() == -1) {
                 owner.reset();
             }
 
             // With nothing pending the game moves to state 4; otherwise the session advances one
             // step.
-            if (Game.getSession(owner).getPending() == 0) {
-                owner.changeState(4);
+            if (Game.getSession(owner).size() == 0) {
+                owner.setState(4);
             } else {
-                Game.getSession(owner).advance();
+                Game.getSession(owner).flush();
             }
 
             if (Game.getUrl(owner) != null) {
@@ -39,7 +39,7 @@ final class UpdateTask implements Runnable {
                 // Navigates only when the URL has text after '#'; a trailing '#' is ignored.
                 if (index != -1 && Game.getUrl(owner).length() > index + 1) {
                     String tocLink = Game.getUrl(owner).substring(index + 1);
-                    owner.navigate(tocLink);
+                    owner.goToAnchor(tocLink);
                 }
             }
         } catch (Throwable e) {

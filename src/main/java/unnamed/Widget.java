@@ -9,6 +9,18 @@ public class Widget extends Owner {
 
     private static final Font FONT = Font.getDefaultFont();
 
+    /**
+     * Whether text too long for its widget may scroll by (the theme's ticker speed turns it off);
+     * the renderer draws text standing still.
+     */
+    private static boolean tickerEnabled = true;
+
+    /**
+     * The vertical alignment of text in text parts, as the theme sets it; 0, the default, is the
+     * renderer's own: centred.
+     */
+    private static int textVAlign;
+
     private String text;
 
     private Image image;
@@ -110,6 +122,22 @@ public class Widget extends Owner {
         this.alpha = alpha;
     }
 
+    public int getAlpha() {
+        return alpha;
+    }
+
+    public static void setTickerEnabled(boolean enabled) {
+        tickerEnabled = enabled;
+    }
+
+    public static void setTextVAlign(int align) {
+        textVAlign = align;
+    }
+
+    public static int getDefaultTextVAlign() {
+        return textVAlign;
+    }
+
     public final Appearance getAppearance() {
         return appearance;
     }
@@ -134,6 +162,14 @@ public class Widget extends Owner {
      */
     public int getPreferredHeight() {
         return Math.max(createView().getHeight(), getHeight());
+    }
+
+    /**
+     * Gives the widget the size it is laid out to.
+     */
+    public void layout(int width, int height) {
+        setWidth(width);
+        setHeight(height);
     }
 
     public final int getTextWidth() {

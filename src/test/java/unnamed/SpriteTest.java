@@ -1,0 +1,45 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import org.junit.Test;
+
+/**
+ * A sprite's motions: their types, delays and the time steps that move them.
+ */
+public class SpriteTest {
+
+    @Test
+    public void motionStartsAfterItsDelayAndTakesItsDuration() {
+        Sprite sprite = Sprite.createFromImage(null, 0, 0);
+        sprite.setMotionX(1, 100, 200, 0, 40);
+        sprite.updateMotion(100);
+        assertEquals(0, sprite.motionX.getValue());
+        sprite.updateMotion(100);
+        assertEquals(20, sprite.motionX.getValue());
+        sprite.updateMotion(100);
+        assertEquals(40, sprite.motionX.getValue());
+    }
+
+    @Test
+    public void unknownMotionTypeIsRefused() {
+        Sprite sprite = Sprite.createFromImage(null, 0, 0);
+        try {
+            sprite.setMotionC(3, 0, 100, 0, 10);
+            fail();
+        } catch (IllegalArgumentException e) {
+            assertEquals("Motion type: 3", e.getMessage());
+        }
+    }
+
+    @Test
+    public void spriteFromImageStaysWhereItWasPutAndOptionalMotionsMoveWhenSet() {
+        Sprite sprite = Sprite.createFromImage(null, 7, 9);
+        sprite.setMotionE(2, 0, 100, 0, 100);
+        sprite.updateMotion(50);
+        assertEquals(7, sprite.motionX.getValue());
+        assertEquals(9, sprite.motionY.getValue());
+        assertEquals(50, sprite.motionE.getValue());
+    }
+}

@@ -7,14 +7,6 @@ package unnamed;
 public class Task extends TextField {
 
     /**
-     * Gives the field the size it is laid out to.
-     */
-    public void layout(int width, int height) {
-        setWidth(width);
-        setHeight(height);
-    }
-
-    /**
      * The title of the phone's editor: the field's hint.
      */
     public final String getTitle() {

@@ -299,7 +299,7 @@ public class Form {
     final void paint(Graphics g, int width, int height) {
         int bar = getBarHeight();
         background.paint(g, 0, 0, width, height);
-        // Lays out at the top once to learn where the focused part is, then again scrolled.
+        // Lays out at the top to learn where the focused part is, then again only when scrolled.
         layout.arrange(parts, 0, bar, width);
         if (focused != null) {
             int top = focused.getFocusY() - bar;
@@ -310,7 +310,9 @@ public class Form {
                 scroll = bottom;
             }
         }
-        layout.arrange(parts, 0, bar - scroll, width);
+        if (scroll != 0) {
+            layout.arrange(parts, 0, bar - scroll, width);
+        }
         g.setClip(0, bar, width, height - 2 * bar);
         for (int i = 0; i < parts.size(); i++) {
             ((Owner) parts.elementAt(i)).paint(g);

@@ -1,10 +1,10 @@
 package unnamed;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.Hashtable;
+import java.util.Vector;
 
 /**
  * The theme and the renderer that draws with it. The theme is read by setRoot from text with one
@@ -26,27 +26,15 @@ public final class Platform {
      * Replaces the theme with the settings read from the stream, then closes it.
      */
     public final void setRoot(InputStream in) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        int b;
-        while ((b = in.read()) != -1) {
-            bytes.write(b);
-        }
-        in.close();
         Hashtable settings = new Hashtable();
-        String text = new String(bytes.toByteArray(), "UTF-8");
-        int start = 0;
-        while (start < text.length()) {
-            int end = text.indexOf('\n', start);
-            if (end == -1) {
-                end = text.length();
-            }
-            String line = text.substring(start, end).trim();
+        Vector lines = ResourceFile.readLines(in);
+        for (int i = 0; i < lines.size(); i++) {
+            String line = (String) lines.elementAt(i);
             int eq = line.indexOf('=');
             // Lines without "=" and comment lines starting with "#" are skipped.
             if (eq > 0 && !line.startsWith("#")) {
                 settings.put(line.substring(0, eq).trim(), line.substring(eq + 1).trim());
             }
-            start = end + 1;
         }
         theme = settings;
     }

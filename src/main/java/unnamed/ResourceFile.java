@@ -28,6 +28,17 @@ public final class ResourceFile {
         if (in == null) {
             throw new IOException("No resource " + path);
         }
+        Vector names = readLines(in);
+        String[] array = new String[names.size()];
+        names.copyInto(array);
+        return new ResourceFile(path.substring(0, path.lastIndexOf('/') + 1), array);
+    }
+
+    /**
+     * Reads UTF-8 text to its end, closes the stream and returns its lines, trimmed, without the
+     * empty ones.
+     */
+    static Vector readLines(InputStream in) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         int b;
         while ((b = in.read()) != -1) {
@@ -35,22 +46,20 @@ public final class ResourceFile {
         }
         in.close();
         String text = new String(bytes.toByteArray(), "UTF-8");
-        Vector names = new Vector();
+        Vector lines = new Vector();
         int start = 0;
         while (start < text.length()) {
             int end = text.indexOf('\n', start);
             if (end == -1) {
                 end = text.length();
             }
-            String name = text.substring(start, end).trim();
-            if (name.length() > 0) {
-                names.addElement(name);
+            String line = text.substring(start, end).trim();
+            if (line.length() > 0) {
+                lines.addElement(line);
             }
             start = end + 1;
         }
-        String[] array = new String[names.size()];
-        names.copyInto(array);
-        return new ResourceFile(path.substring(0, path.lastIndexOf('/') + 1), array);
+        return lines;
     }
 
     public final String[] getNames() {

@@ -354,7 +354,8 @@ public class Agent implements Runnable {
     out.writeLong(sessionStartTime);
     for (int i = reports.size() - 1; i >= 0; i--) {
       byte[] data;
-      if ((data = (byte[]) reports.elementAt(i)).length + baos.size() + 2 <= 8192) {
+      // Room for the report's length, the report and the closing zero length.
+      if ((data = (byte[]) reports.elementAt(i)).length + baos.size() + 4 <= 8192) {
         out.writeShort(data.length);
         out.write(data);
       } else {
@@ -369,13 +370,16 @@ public class Agent implements Runnable {
     byte[] data = serializeState();
     byte[] buffer = new byte[8192];
     System.arraycopy(data, 0, buffer, 0, data.length);
-    RecordStore store;
-    if ((store = RecordStore.openRecordStore("flurry.agent", true)).getNumRecords() == 0) {
-      store.addRecord(buffer, 0, 8192);
-    } else {
-      store.setRecord(1, buffer, 0, 8192);
+    RecordStore store = RecordStore.openRecordStore("flurry.agent", true);
+    try {
+      if (store.getNumRecords() == 0) {
+        store.addRecord(buffer, 0, 8192);
+      } else {
+        store.setRecord(1, buffer, 0, 8192);
+      }
+    } finally {
+      store.closeRecordStore();
     }
-    store.closeRecordStore();
   }
 
   private static int getAvailableSize() {
@@ -500,7 +504,8 @@ public class Agent implements Runnable {
       if (sessionStarted) {
         sessionActive = true;
         sessionStarted = false;
-        pauseTime = keepAlive ? System.currentTimeMillis() : 0;
+        // Only a pause that keeps its session as a report can be resumed: startSession drops that report.
+        pauseTime = keepAlive && loaded ? System.currentTimeMillis() : 0;
       }
     }
     if (sessionActive && loaded) {

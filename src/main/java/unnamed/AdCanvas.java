@@ -71,10 +71,11 @@ CommandListener {
                     screenHeight);
             // status 4: the app id was rejected
             if (adc.getInstance().adView.getStatus() != 4) {
+                waiting = true;
                 adc.getInstance().adView.setLoading(false);
 
                 // A ttl that is not positive means an unbounded wait, so the caller stays blocked
-                // until wakeWaiter notifies lock.
+                // until wakeWaiter clears waiting, even when it ran before this wait.
                 long ttl = -1;
                 // MUST AWAIT THE SYNCHRONIZATION
                 synchronized (lock) {
@@ -82,7 +83,9 @@ CommandListener {
                         if (ttl > 0) {
                             lock.wait(ttl);
                         } else {
-                            lock.wait();
+                            while (waiting) {
+                                lock.wait();
+                            }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -94,8 +94,7 @@ final class BlockMoveTask implements Focusable, Runnable {
                 }
 
                 board.relayout();
-                // Returns false both when the time is up and when it is not, so the caller's loop
-                // does not decide when the shuffle ends.
+                // Returns false once the time is up; until then the caller steps the shuffle again.
                 if (System.currentTimeMillis() - startTime >= this.duration) {
                     GameBoard.setShuffleFinished(true);
                     Form boardForm;
@@ -110,7 +109,7 @@ final class BlockMoveTask implements Focusable, Runnable {
                         return false;
                     }
                 } else {
-                    return false;
+                    return true;
                 }
 
             case 1: // Swap the two given blocks on the board.

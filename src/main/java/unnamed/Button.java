@@ -368,8 +368,7 @@ public class Button extends Widget {
     }
 
     public final void onPointerDragged(int x, int y) {
-        // A drag fires only while the button is in state 1, that is after a release or key press
-        // set it.
+        // A drag fires only while the button is in state 1, that is after a key press set it.
         if (state == 1) {
             fire(x, y);
         }
@@ -386,13 +385,13 @@ public class Button extends Widget {
     }
 
     /**
-     * Release leaves the button in state 1, which a following drag turns into a fire.
+     * A release on the button fires it, as a tap.
      */
     public final void onPointerReleased(int x, int y) {
         release();
         setHover(false);
 
-        setPressed();
+        fire(x, y);
     }
 
     public final void onDragStart(int[] x, int[] y) {

@@ -78,7 +78,7 @@ public final class Sprite
     if (this.frameInterval >= 0) {
       if (!this.singleFrame) {
         // Cut the image into frames, row by row
-        this.frames = new Image[this.image.getWidth() / this.frameWidth * this.image.getHeight() / this.frameHeight];
+        this.frames = new Image[(this.image.getWidth() / this.frameWidth) * (this.image.getHeight() / this.frameHeight)];
         int j = 0;int k = 0;
         for (int l = 0; l < this.frames.length; l++) {
           this.frames[l] = this.image.createRegion(j, k, this.frameWidth, this.frameHeight, true);

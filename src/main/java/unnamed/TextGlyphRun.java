@@ -171,7 +171,7 @@ final class TextGlyphRun extends AbstractFont {
         int[] pixels;
         int index;
 
-        int step = 30;
+        int step = amount;
         pixels = loadPixels();
 
         for (index = 0; index < pixels.length; index++) {
@@ -180,7 +180,7 @@ final class TextGlyphRun extends AbstractFont {
             if (alpha != 0) {
                 // Setup the alpha.
                 int newAlpha;
-                // Alpha rises by 30 and is capped at 255; fully transparent pixels stay
+                // Alpha rises by the amount and is capped at 255; fully transparent pixels stay
                 // transparent.
                 if (alpha + step > 255) {
                     newAlpha = 255;
@@ -199,12 +199,13 @@ final class TextGlyphRun extends AbstractFont {
         int i;
         if (Platform.getInstance().isTextShapingEnabled()) {
             for (i = 0; i < length; i++) {
-                if (Platform.getInstance().needsShaping(text[i])) {
+                if (Platform.getInstance().needsShaping(text[offset + i])) {
                     String shaped;
-                    // Shaping starts at index 0 and ignores offset, and the shaped result may
-                    // change the length.
-                    text = (shaped = Platform.getInstance().shape(new String(text, 0, length))).toCharArray();
+                    // The shaped span starts the new array, and the shaped result may change the
+                    // length.
+                    text = (shaped = Platform.getInstance().shape(new String(text, offset, length))).toCharArray();
                     length = shaped.length();
+                    offset = 0;
                     break;
                 }
             }
@@ -223,8 +224,8 @@ final class TextGlyphRun extends AbstractFont {
 
         for (i = 0; i < length; i++) {
 
-            // Characters are read from the start of the array.
-            char ch = text[i];
+            // Characters are read from the offset on.
+            char ch = text[offset + i];
             int index;
             // Characters the font does not cover are skipped and take no width.
             if ((index = font.chars.indexOf(ch)) >= 0) {
@@ -257,8 +258,7 @@ final class TextGlyphRun extends AbstractFont {
     }
 
     public final int measureString(String text, int offset, int length) {
-        // The offset argument is ignored; measuring always starts at the beginning of the text.
-        return measureChars(text.toCharArray(), 0, length);
+        return measureChars(text.toCharArray(), offset, length);
     }
 
     public final int measure(String text) {

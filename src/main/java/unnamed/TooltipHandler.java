@@ -34,7 +34,7 @@ final class TooltipHandler implements Drawable {
          // Places the tip one third of a text height higher than its own height; text 12 tall
          // gives 16 above the button.
          this.tip.setY(button.getY() - this.tip.getTextHeight() * 4 / 3);
-         this.window.repaint(this.tip.getX() - 2, this.tip.getY() - 2, this.tip.getTextWidth() + 4, this.tip.getTextHeight() + 4);
+         this.window.repaint(this.tip.getX() - 2, this.tip.getY() - 2, this.tip.getWidth() + 4, this.tip.getHeight() + 4);
       }
    }
 

@@ -48,8 +48,7 @@ public final class View
 
   public final boolean equals(Object paramObject)
   {
-    // Casts without a type check, so comparing with a non-View object throws ClassCastException.
-    if ((paramObject != null) && (((View)paramObject).width == this.width) && (((View)paramObject).height == this.height)) {
+    if ((paramObject instanceof View) && (((View)paramObject).width == this.width) && (((View)paramObject).height == this.height)) {
       return true;
     }
     return false;

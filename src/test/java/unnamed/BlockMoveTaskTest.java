@@ -61,6 +61,19 @@ public class BlockMoveTaskTest {
     }
 
     @Test
+    public void shuffleGoesOnUntilItsTimeIsUp() throws Exception {
+        // The shuffle draws the board on the screen.
+        App.start(new String[0]);
+        Texture[][] tracks = new Texture[4][3];
+        for (int i = 0; i < 4; i++) {
+            for (int j = 0; j < 3; j++) {
+                tracks[i][j] = Texture.between(0, 10, 5);
+            }
+        }
+        assertTrue(new BlockMoveTask(board, 60000, tracks).step());
+    }
+
+    @Test
     public void finishedSwapLeavesTheBlocksInEachOthersPlace() {
         BlockMoveTask task = swap(0);
         assertFalse(task.step());

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
 import org.junit.Test;
@@ -20,6 +21,19 @@ public class SpriteTest {
         assertEquals(20, sprite.motionX.getValue());
         sprite.updateMotion(100);
         assertEquals(40, sprite.motionX.getValue());
+    }
+
+    @Test
+    public void gridCutsOnlyWholeFrames() throws Exception {
+        // Images need the emulator.
+        App.start(new String[0]);
+        // Two columns and two whole rows of 10 x 10 frames; the last 5 rows are no frame.
+        Sprite sprite = Sprite.createFromImage(Image.createImage(20, 25, 0), 0, 0);
+        sprite.setGrid(10, 10, 100);
+        Image first = sprite.getFrame();
+        // At 100 ms a frame, the fifth step is the first of the four frames again.
+        sprite.updateMotion(400);
+        assertSame(first, sprite.getFrame());
     }
 
     @Test

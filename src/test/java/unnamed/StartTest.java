@@ -37,6 +37,25 @@ public class StartTest {
     }
 
     @Test
+    public void tapOnAMenuButtonOpensItsScreen() throws Exception {
+        // Drawing lays the menu out; headless, the screen is not drawn.
+        final Display display = Display.getInstance();
+        final Form menu = App.form();
+        App.run(new Runnable() {
+            public void run() {
+                menu.paint(Image.createImage(display.getWidth(), display.getHeight(), 0).getGraphics(), display.getWidth(), display.getHeight());
+            }
+        });
+        Button newGroup = (Button) App.focusable().elementAt(1);
+        Display.getInstance().pointerPressed(newGroup.getX() + 1, newGroup.getY() + 1);
+        Display.getInstance().pointerReleased(newGroup.getX() + 1, newGroup.getY() + 1);
+        App.waitFor("New Group");
+        App.press(Display.SOFT_RIGHT);
+        App.waitFor("GroupSMS");
+        App.press(App.UP);
+    }
+
+    @Test
     public void aboutShowsItsTextUntilBack() throws Exception {
         // The left soft key's menu holds About and Help; Close is on the right soft key.
         App.menu(0);

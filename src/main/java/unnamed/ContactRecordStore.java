@@ -8,8 +8,8 @@ import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
 /**
- * Persists ContactRecord entries in one RMS record store; every method reopens the store by name
- * and creates it if it does not exist yet.
+ * Persists ContactRecord entries in one RMS record store; every method reopens the store by name,
+ * creates it if it does not exist yet, and closes it again.
  */
 public final class ContactRecordStore
 {
@@ -21,9 +21,11 @@ public final class ContactRecordStore
    * are printed and return false.
    */
   public final boolean addContact(ContactRecord paramContactRecord) {
+    RecordStore localRecordStore = null;
     try {
-      RecordStore localRecordStore = RecordStore.openRecordStore(this.storeName, true);
       if (!containsContact(paramContactRecord.getName(), paramContactRecord.getNumber(), paramContactRecord.getGroup())) {
+        // Opened after the check, which closes the store when it is done.
+        localRecordStore = RecordStore.openRecordStore(this.storeName, true);
         byte[] arrayOfByte = paramContactRecord.toByteArray();
         localRecordStore.addRecord(arrayOfByte, 0, arrayOfByte.length);
         return true;
@@ -35,6 +37,8 @@ public final class ContactRecordStore
     catch (RecordStoreException localRecordStoreException)
     {
       localRecordStoreException.printStackTrace();
+    } finally {
+      RecordStoreManager.close(localRecordStore);
     }
     return false;
   }
@@ -46,8 +50,9 @@ public final class ContactRecordStore
   private boolean containsContact(String paramString1, String paramString2, String paramString3)
   {
     boolean bool = false;
+    RecordStore localRecordStore = null;
     try {
-      RecordStore localRecordStore = RecordStore.openRecordStore(this.storeName, true);
+      localRecordStore = RecordStore.openRecordStore(this.storeName, true);
 
       if (localRecordStore.getNumRecords() > 0) {
         RecordEnumeration localRecordEnumeration = localRecordStore.enumerateRecords(null, null, true);
@@ -65,6 +70,8 @@ public final class ContactRecordStore
     catch (Exception localException)
     {
       localException.printStackTrace();
+    } finally {
+      RecordStoreManager.close(localRecordStore);
     }
     return bool;
   }
@@ -73,10 +80,11 @@ public final class ContactRecordStore
    * text but different ids are told apart.
    */
   public final void removeContact(ContactRecord paramContactRecord) {
+    RecordStore localRecordStore = null;
     try {
       boolean bool = false;
 
-      RecordStore localRecordStore = RecordStore.openRecordStore(this.storeName, true);
+      localRecordStore = RecordStore.openRecordStore(this.storeName, true);
 
       if (localRecordStore.getNumRecords() > 0) {
         RecordEnumeration localRecordEnumeration = localRecordStore.enumerateRecords(null, null, true);
@@ -101,6 +109,8 @@ public final class ContactRecordStore
     catch (RecordStoreException localRecordStoreException)
     {
       localRecordStoreException.printStackTrace();
+    } finally {
+      RecordStoreManager.close(localRecordStore);
     }
   }
 
@@ -110,14 +120,15 @@ public final class ContactRecordStore
    */
   public final void removeContactsByKey(String paramString)
   {
+    RecordStore localRecordStore = null;
     try {
-      RecordStore localRecordStore = RecordStore.openRecordStore(this.storeName, true);
+      localRecordStore = RecordStore.openRecordStore(this.storeName, true);
 
       if (localRecordStore.getNumRecords() > 0) {
-        RecordEnumeration localRecordEnumeration = localRecordStore.enumerateRecords(null, null, true);
+        RecordEnumeration localRecordEnumeration = localRecordStore.enumerateRecords(null, null, false);
 
-        // The enumeration was created with keepUpdated true, so deleting the current record while
-        // iterating keeps it consistent with the store.
+        // The enumeration is not kept updated: it keeps every record id, so deleting the current
+        // record while iterating skips none of the next ones.
         while (localRecordEnumeration.hasNextElement()) {
           int j = localRecordEnumeration.nextRecordId();
           ContactRecord localContactRecord = new ContactRecord();
@@ -136,6 +147,8 @@ public final class ContactRecordStore
     catch (RecordStoreException localRecordStoreException)
     {
       localRecordStoreException.printStackTrace();
+    } finally {
+      RecordStoreManager.close(localRecordStore);
     }
   }
 
@@ -146,9 +159,10 @@ public final class ContactRecordStore
   public final Vector getContacts()
   {
     Vector localVector = new Vector();
+    RecordStore localRecordStore = null;
     try
     {
-      RecordStore localRecordStore = RecordStore.openRecordStore(this.storeName, true);
+      localRecordStore = RecordStore.openRecordStore(this.storeName, true);
 
       if (localRecordStore.getNumRecords() > 0) {
         RecordEnumeration localRecordEnumeration = localRecordStore.enumerateRecords(null, null, true);
@@ -157,11 +171,14 @@ public final class ContactRecordStore
           localContactRecord.fromByteArray(localRecordEnumeration.nextRecord());
           localVector.addElement(localContactRecord);
         }
+        localRecordEnumeration.destroy();
       }
     } catch (IOException localIOException) {
       localIOException.printStackTrace();
     } catch (RecordStoreException localRecordStoreException) {
       localRecordStoreException.printStackTrace();
+    } finally {
+      RecordStoreManager.close(localRecordStore);
     }
 
     return localVector;

@@ -62,11 +62,13 @@ public final class DataCache {
                 dis = new DataInputStream(Storage.getInstance().openStoredInput(name));
                 returnObject = Serializer.read(dis);
                 cache.put(name, returnObject);
+                storage.closeStream(dis);
             }
             return returnObject;
         }
         catch (Exception e) {
-            // Any read or deserialise failure closes the stream and reports the object as missing.
+            // Any read or deserialise failure also closes the stream and reports the object as
+            // missing.
             Storage.getInstance().closeStream(dis);
             return null;
         }

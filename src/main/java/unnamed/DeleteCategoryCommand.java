@@ -26,10 +26,11 @@ extends Item {
 			if (Alerts.confirm("Confirm", "Are you sure you want to delete this category? All contacts for this category will also be removed.", 4, null, "Yes", "No")) {
 				Record group2 = group;
 				RecordStoreManager recordStoreManager = storeManager;
+				RecordStore store = null;
 				try {
 					boolean found = false;
 					// Passing true creates the store if it does not exist.
-					RecordStore store = RecordStore.openRecordStore(recordStoreManager.storeName, true);
+					store = RecordStore.openRecordStore(recordStoreManager.storeName, true);
 					if (store.getNumRecords() > 0) {
 						RecordEnumeration en = store.enumerateRecords(null, null, true);
 						// Only the first record matching both the name, ignoring case, and the id
@@ -51,6 +52,9 @@ extends Item {
 				}
 				catch (RecordStoreException ex) {
 					ex.printStackTrace();
+				}
+				finally {
+					RecordStoreManager.close(store);
 				}
 				// Contacts are removed by category name even when the store work above failed and
 				// was only logged.

@@ -66,15 +66,15 @@ public final class OutputWrapper extends OutputStream {
         if (n2 >= this.buf.length) {
             this.flushBuffer();
             this.out.write(array, n, n2);
-            return;
+        } else {
+            // Flushes when the chunk does not fit, e.g. 8000 bytes buffered plus 500 in an 8192
+            // buffer.
+            if (n2 > this.buf.length - this.ptr) {
+                this.flushBuffer();
+            }
+            System.arraycopy(array, n, this.buf, this.ptr, n2);
+            this.ptr += n2;
         }
-        // Flushes when the chunk does not fit, e.g. 8000 bytes buffered plus 500 in an 8192
-        // buffer.
-        if (n2 > this.buf.length - this.ptr) {
-            this.flushBuffer();
-        }
-        System.arraycopy(array, n, this.buf, this.ptr, n2);
-        this.ptr += n2;
         this.totalWritten += n2;
         this.notifyListener();
         this.lastActivity = System.currentTimeMillis();

@@ -55,10 +55,9 @@ public final class RecordStoreConnector extends Storage {
                     bInputStream.close();
                     this.name.put(s, new Short(id));
 
-                    // The id is added to nextId rather than assigned, so nextId ends above every
-                    // id read but can grow faster than the ids do.
+                    // nextId ends one above the highest id read.
                     if (id >= this.nextId) {
-                        this.nextId += id;
+                        this.nextId = (short) (id + 1);
                     }
                 }
                 current.destroy();
@@ -135,12 +134,19 @@ public final class RecordStoreConnector extends Storage {
         if (conn instanceof String) {
             FileConnection file = (FileConnection) WrappedHttpConnection.open((String) conn, Connector.READ_WRITE);
 
-            if (!file.exists()) {
-                file.create();
+            OutputStream out;
+            try {
+                if (!file.exists()) {
+                    file.create();
+                }
+                out = file.openOutputStream();
+            } catch (IOException e) {
+                file.close();
+                throw e;
             }
             // The wrapper keeps the file connection so that the connection can be closed with the
             // stream.
-            OutputWrapper s2 = new OutputWrapper(file.openOutputStream(), (String) conn);
+            OutputWrapper s2 = new OutputWrapper(out, (String) conn);
             s2.setConnection(file);
             return s2;
         } else {
@@ -151,7 +157,14 @@ public final class RecordStoreConnector extends Storage {
     public final InputStream openInputStream2(Object conn) throws IOException {
         if (conn instanceof String) {
             FileConnection file = (FileConnection) WrappedHttpConnection.open((String) conn, Connector.READ);
-            InputWrapper wrapper = new InputWrapper(file.openInputStream(), (String) conn);
+            InputStream in;
+            try {
+                in = file.openInputStream();
+            } catch (IOException e) {
+                file.close();
+                throw e;
+            }
+            InputWrapper wrapper = new InputWrapper(in, (String) conn);
             wrapper.setConnection(file);
             return wrapper;
         } else {

@@ -18,9 +18,10 @@ public final class RecordStoreManager {
      * Name matching ignores case.
      */
     public final boolean hasRecord(String name) {
+        RecordStore recordStore = null;
         try {
 
-            RecordStore recordStore = RecordStore.openRecordStore(storeName, true);
+            recordStore = RecordStore.openRecordStore(storeName, true);
 
             if (recordStore.getNumRecords() > 0) {
                 Record record;
@@ -47,6 +48,8 @@ public final class RecordStoreManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            close(recordStore);
         }
         return false;
     }
@@ -56,8 +59,9 @@ public final class RecordStoreManager {
      */
     public final Vector getRecords() {
         Vector vector = new Vector();
+        RecordStore recordStore = null;
         try {
-            RecordStore recordStore = RecordStore.openRecordStore(storeName, true);
+            recordStore = RecordStore.openRecordStore(storeName, true);
             if (recordStore.getNumRecords() > 0) {
                 RecordEnumeration enumeration = recordStore.enumerateRecords(null, null, true);
 
@@ -67,11 +71,14 @@ public final class RecordStoreManager {
                     record.setData(recordData);
                     vector.addElement(record);
                 }
+                enumeration.destroy();
             }
         } catch (IOException ex) {
             ex.printStackTrace();
         } catch (RecordStoreException ex) {
             ex.printStackTrace();
+        } finally {
+            close(recordStore);
         }
         return vector;
     }
@@ -81,8 +88,9 @@ public final class RecordStoreManager {
      */
     public final String[] getRecordNames() {
         Vector vector = new Vector();
+        RecordStore recordStore = null;
         try {
-            RecordStore recordStore = RecordStore.openRecordStore(storeName, true);
+            recordStore = RecordStore.openRecordStore(storeName, true);
             if (recordStore.getNumRecords() > 0) {
                 RecordEnumeration enumeration = recordStore.enumerateRecords(null, null, true);
                 while (enumeration.hasNextElement()) {
@@ -92,11 +100,14 @@ public final class RecordStoreManager {
                     vector.addElement(record.getName());
 
                 }
+                enumeration.destroy();
             }
         } catch (IOException ex) {
             ex.printStackTrace();
         } catch (RecordStoreException ex) {
             ex.printStackTrace();
+        } finally {
+            close(recordStore);
         }
 
         // The array is sized from the collected names, so failed reads give an empty array, never
@@ -111,5 +122,18 @@ public final class RecordStoreManager {
         return recordNames;
     }
 
+    /**
+     * Closes a store that was opened, if any, so that it does not stay open after the call; a
+     * failure to close is only printed.
+     */
+    static void close(RecordStore recordStore) {
+        if (recordStore != null) {
+            try {
+                recordStore.closeRecordStore();
+            } catch (RecordStoreException ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
 
 }

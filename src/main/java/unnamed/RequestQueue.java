@@ -166,6 +166,7 @@ final class RequestQueue {
 
     final synchronized void clear() {
         this.waiting.removeAllElements();
+        this.pendingByKey.clear();
         Enumeration enumeration = this.running.elements();
         while (enumeration.hasMoreElements()) {
             ((SyncManager)enumeration.nextElement()).cancelled = true;

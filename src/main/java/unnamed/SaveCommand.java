@@ -22,18 +22,20 @@ final class SaveCommand extends Item {
             Alerts.show("Group Exists", "A group named " + name + " is already there.", null, 4, null, 2000L);
             return;
         }
+        RecordStore store = null;
         try {
-            RecordStore store = RecordStore.openRecordStore(manager.storeName, true);
+            store = RecordStore.openRecordStore(manager.storeName, true);
             Record group = new Record();
             group.setName(name);
             group.setId(store.getNextRecordID());
             byte[] data = group.getData();
             store.addRecord(data, 0, data.length);
-            store.closeRecordStore();
         } catch (Exception ex) {
             ex.printStackTrace();
             Alerts.show("Failed", "The group could not be saved.", null, 4, null, 2000L);
             return;
+        } finally {
+            RecordStoreManager.close(store);
         }
         owner.nameField.setText("");
         Alerts.show("Group Saved", "The group " + name + " has been saved.", null, 4, null, 2000L);

@@ -2,6 +2,9 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreNotOpenException;
+
 import org.microemu.app.Headless;
 
 /**
@@ -86,6 +89,19 @@ public final class App {
             Thread.sleep(10);
         }
         throw new AssertionError("no form " + title + " on screen, but " + (form() == null ? null : form().getTitle()));
+    }
+
+    /**
+     * Whether the record store is open. MicroEmulator keeps one instance per store, so an
+     * instance opened before a job shows whether the app closed the store again.
+     */
+    public static boolean isOpen(RecordStore store) throws Exception {
+        try {
+            store.getNumRecords();
+            return true;
+        } catch (RecordStoreNotOpenException e) {
+            return false;
+        }
     }
 
     public static Alerts dialog() {

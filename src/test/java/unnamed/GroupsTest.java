@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 
+import javax.microedition.rms.RecordStore;
+
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -38,9 +40,12 @@ public class GroupsTest {
         App.select("New Group");
         App.waitFor("New Group");
         App.type("family");
+        RecordStore groups = RecordStore.openRecordStore(new RecordStoreManager().storeName, true);
         App.press(Display.SOFT_LEFT);
         App.waitForDialog("Group Exists");
         App.press(App.FIRE);
+        // The lookup closed the store again.
+        assertFalse(App.isOpen(groups));
         assertEquals(1, groupNames().size());
         App.press(Display.SOFT_RIGHT);
         App.waitFor("GroupSMS");
@@ -52,6 +57,7 @@ public class GroupsTest {
         ContactRecordStore contacts = new ContactRecordStore();
         contacts.addContact(contact("Ann", "0711", "Family"));
         contacts.addContact(contact("Bob", "0722", "Work"));
+        contacts.addContact(contact("Cy", "0733", "Work"));
         App.select("View Groups");
         Form groups = App.waitFor("Groups");
         ItemList list = (ItemList) groups.getFocused();
@@ -64,7 +70,11 @@ public class GroupsTest {
         assertEquals(2, groupNames().size());
         App.menu(2);
         App.waitForDialog("Confirm");
+        RecordStore groupStore = RecordStore.openRecordStore(new RecordStoreManager().storeName, true);
+        RecordStore contactStore = RecordStore.openRecordStore("ContactRecordStore1", true);
         App.press(Display.SOFT_LEFT);
+        assertFalse(App.isOpen(groupStore));
+        assertFalse(App.isOpen(contactStore));
         assertEquals("[Family]", groupNames().toString());
         assertEquals("[Family]", list.getItems().toString());
         Vector left = contacts.getContacts();

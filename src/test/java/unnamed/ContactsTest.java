@@ -10,6 +10,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Vector;
 
+import javax.microedition.rms.RecordStore;
+
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -26,7 +28,7 @@ public class ContactsTest {
         File book = File.createTempFile("phonebook", ".txt");
         book.deleteOnExit();
         FileOutputStream out = new FileOutputStream(book);
-        out.write("Reed,Sam,0711000001\nJones,Ann,0711000002\nSmith,Bob,0711000003\n".getBytes("UTF-8"));
+        out.write("Reed,Sam,0711000001\nJones,Ann,0711000002\nSmith,Bob,0711000003\nBrown,,0711000004\n".getBytes("UTF-8"));
         out.close();
         App.start(new String[] { "microedition.pim.version", "1.0", "groupsms.phonebook", book.getPath() });
         App.newGroup("Family");
@@ -67,6 +69,8 @@ public class ContactsTest {
         App.waitFor("Add Contacts");
         // The group choice has focus and starts at Work; down moves to the phone book.
         App.press(App.DOWN);
+        // A contact with only a family name is listed by that name.
+        assertEquals("Brown", ((ContactRecord) ((ItemList) App.form().getFocused()).getItems().elementAt(3)).getName());
         App.press(App.FIRE);
         App.press(App.DOWN);
         App.press(App.FIRE);
@@ -84,7 +88,10 @@ public class ContactsTest {
         Form list = App.waitFor("Contacts");
         assertEquals(stored().toString(), ((ItemList) list.getFocused()).getItems().toString());
         App.press(App.DOWN);
+        RecordStore contacts = RecordStore.openRecordStore("ContactRecordStore1", true);
         App.menu(0);
+        // Removing and listing the contacts closed the store again.
+        assertFalse(App.isOpen(contacts));
         assertEquals("[Ann Jones, 0711000002 (Work), Ann, 0711 (Family)]", stored().toString());
         assertEquals(stored().toString(), ((ItemList) list.getFocused()).getItems().toString());
         App.press(Display.SOFT_RIGHT);

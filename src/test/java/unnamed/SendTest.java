@@ -114,4 +114,26 @@ public class SendTest {
         App.waitFor("GroupSMS");
         assertFalse(App.dialog() != null);
     }
+
+    @Test
+    public void e_aFailedSendIsReportedNotSent() throws Exception {
+        // A folder as the outbox makes every send fail.
+        File folder = File.createTempFile("outbox", "");
+        folder.delete();
+        folder.mkdir();
+        System.setProperty("groupsms.outbox", folder.getPath());
+        try {
+            write("Hi");
+            App.press(Display.SOFT_LEFT);
+            App.waitForDialog("2 Recipients");
+            App.press(Display.SOFT_LEFT);
+            assertEquals("SMS could not be sent to 2 of 2 Recipients.", App.waitForDialog("Failed Sending").getText());
+            App.press(Display.SOFT_LEFT);
+            App.press(Display.SOFT_RIGHT);
+            App.waitFor("GroupSMS");
+        } finally {
+            System.setProperty("groupsms.outbox", outbox.getPath());
+            folder.delete();
+        }
+    }
 }

@@ -12,4 +12,7 @@ public interface PIMList {
     Enumeration items() throws PIMException;
 
     boolean isSupportedField(int field);
+
+    /** Closes the list; its items can no longer be read. */
+    void close() throws PIMException;
 }

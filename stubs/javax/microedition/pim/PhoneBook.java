@@ -77,12 +77,21 @@ final class PhoneBook extends PIM {
 
         private final Vector contacts;
 
+        private boolean closed;
+
         Book(Vector contacts) {
             this.contacts = contacts;
         }
 
-        public Enumeration items() {
+        public Enumeration items() throws PIMException {
+            if (closed) {
+                throw new PIMException("the list is closed");
+            }
             return contacts.elements();
+        }
+
+        public void close() {
+            closed = true;
         }
 
         public boolean isSupportedField(int field) {

@@ -183,10 +183,11 @@ try {
 								number = contact.getString(Contact.TEL, 0);
 							} 
 							ContactRecord anEntry = new ContactRecord();
-							// A null last name is left out, and a null first name prints as
-							// "null".
-							if (lastname != null) {
+							// A null first or last name is left out.
+							if (lastname != null && name != null) {
 								anEntry.setName(name+" "+lastname);
+							} else if (lastname != null) {
+								anEntry.setName(lastname);
 							} else {
 								anEntry.setName(name);
 							}
@@ -196,6 +197,7 @@ try {
 						} catch (Exception _ex) {
 						}
 					}
+					clist.close();
 				}
 			} catch (Exception _ex) {
 			}
@@ -238,8 +240,8 @@ Display.getDisplay().exit();
 		} catch (Exception e) {
 		}finally {
 			try {
-				// If in is null, con is never closed; the catch swallows this.
-				in.close();con.close();
+				// in is null when opening it failed; con is closed all the same.
+				if (in != null) in.close();con.close();
 			} catch(Exception f) {}
 		}
 	}

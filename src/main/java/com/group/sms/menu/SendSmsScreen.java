@@ -82,8 +82,8 @@ public final class SendSmsScreen {
 		v = (aContactStore = new ContactRecordStore()).getContacts();
 		SmsConnection send;
 		try {
-			// Names of one character or less skip sending, but the form is still cleared below.
-			if (s.length() > 1) {
+			// An empty name skips sending, but the form is still cleared below.
+			if (s.length() > 0) {
 				if (v.size() == 0) {
 					Alerts.show("Failed", "No numbers in the Contact Group!",
 							"OK", "Back");
@@ -103,6 +103,7 @@ public final class SendSmsScreen {
 								"OK", "Back");
 					} else {
 						Alerts.show(v.size() + " Recipients", text, "OK","Back");
+						int failed = 0;
 						for (int i = 0; i < v.size(); i++) {
 							try {
 								ContactRecord e = (ContactRecord) v.elementAt(i);
@@ -126,15 +127,19 @@ public final class SendSmsScreen {
 									}
 							
 								} catch (Exception _ex) {
+									failed++;
 								} finally {
 									send.closeConnection(send.connection);
 								}
 							} catch (Exception e) {
 							}
 						}
-						// Shown after the loop even if every send failed, since each failure is
-						// swallowed.
-						Alerts.show("Sent SMS", "SMS was sent to Selected Group.", "OK","Back");
+						// Shown after the loop: sent only when no send failed.
+						if (failed > 0) {
+							Alerts.show("Failed Sending", "SMS could not be sent to " + failed + " of " + v.size() + " Recipients.", "OK", "Back");
+						} else {
+							Alerts.show("Sent SMS", "SMS was sent to Selected Group.", "OK","Back");
+						}
 						sendSmsScreen.messageField.setText("");
 					}
 				}

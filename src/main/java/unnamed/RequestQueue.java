@@ -115,20 +115,17 @@ final class RequestQueue {
     }
 
     private synchronized boolean startNext() {
-        // Moves up to maxActive jobs from waiting to running; returns false when none were
-        // waiting.
-        int n = Math.min(this.waiting.size(), RequestQueue.maxActive);
+        // Moves jobs from waiting to running and starts them until maxActive are active; returns
+        // false when none were waiting.
+        int n = Math.min(this.waiting.size(), RequestQueue.maxActive - this.activeCount);
         for (int i = 0; i < n; ++i) {
             SyncManager asyncHTTPConnectionJob = (SyncManager)this.waiting.firstElement();
             this.waiting.removeElementAt(0);
             this.running.addElement(asyncHTTPConnectionJob);
             ++this.activeCount;
+            asyncHTTPConnectionJob.start();
         }
-        Enumeration enumeration = this.running.elements();
-        while (enumeration.hasMoreElements()) {
-            ((SyncManager)enumeration.nextElement()).start();
-        }
-        return n > 0;
+        return n > 0 || this.waiting.size() > 0;
     }
 
     final synchronized void onJobFinished(SyncManager asyncHTTPConnectionJob) {

@@ -24,12 +24,12 @@ final class BackCommand extends Item {
 	public void onCommand(CellHit hit) {
 		// The Engine must be built while parentForm is still set, because the next lines close it
 		// and clear the owner's references.
-		Engine engine = new Engine(owner.parentForm);
+		new Engine(owner.parentForm);
 		owner.parentForm.close();
 		owner.parentForm = null;
 		owner.form = null;
 		owner.nameField = null;
-		owner.display = null;
+		owner.groupsScreen = null;
 	}
 
 }

@@ -2,9 +2,9 @@ package unnamed;
 
 final class CreateItemCommand
 extends Item {
-	private final Display2 owner;
+	private final GroupsScreen owner;
 
-	CreateItemCommand(Display2 owner, String text) {
+	CreateItemCommand(GroupsScreen owner, String text) {
 		super(text);
 		this.owner = owner;
 	}
@@ -13,6 +13,6 @@ extends Item {
 	 * Constructing the editor screen is the whole action; the reference is not kept.
 	 */
 	public final void onCommand(CellHit hit) {
-		GroupEditorScreen editor = new GroupEditorScreen(this.owner.parentForm, this.owner.display);
+		new GroupEditorScreen(this.owner.form, this.owner.screen);
 	}
 }

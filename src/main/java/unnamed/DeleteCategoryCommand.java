@@ -8,9 +8,9 @@ import javax.microedition.rms.RecordStoreException;
 
 final class DeleteCategoryCommand
 extends Item {
-	private final Display2 owner;
+	private final GroupsScreen owner;
 
-	DeleteCategoryCommand(Display2 owner, String text) {
+	DeleteCategoryCommand(GroupsScreen owner, String text) {
 		super(text);
 		this.owner = owner;
 	}

@@ -10,14 +10,14 @@ public final class GroupEditorScreen
   Form form = null;
   TextField nameField = null;
 
-  Display2 display;
+  GroupsScreen groupsScreen;
 
   private Item saveCommand = new SaveCommand(this, "Save");
   private Item backCommand = new BackCommand(this, "Back");
 
-  public GroupEditorScreen(Form paramForm, Display2 paramDisplay) {
-    this.parentForm = paramForm;
-    this.display = paramDisplay;
+  public GroupEditorScreen(Form parentForm, GroupsScreen groupsScreen) {
+    this.parentForm = parentForm;
+    this.groupsScreen = groupsScreen;
     // Constructed only for its side effects; the instance is not kept.
     new RecordStoreManager();
     this.form = new Form("New Group");

@@ -5,7 +5,7 @@ package unnamed;
  */
 final class NoOpListener
 implements Listener {
-	NoOpListener(Display2 owner) {
+	NoOpListener(GroupsScreen owner) {
 	}
 
 	public final void onCommand(CellHit hit) {

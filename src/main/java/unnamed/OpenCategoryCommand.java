@@ -2,9 +2,9 @@ package unnamed;
 
 final class OpenCategoryCommand
 extends Item {
-	private final Display2 owner;
+	private final GroupsScreen owner;
 
-	OpenCategoryCommand(Display2 owner, String text) {
+	OpenCategoryCommand(GroupsScreen owner, String text) {
 		super(text);
 		this.owner = owner;
 	}
@@ -15,7 +15,7 @@ extends Item {
 	public final void onCommand(CellHit hit) {
 		try {
 			Record group = (Record)this.owner.list.getSelectedItem();
-			ContactListScreen cls = new ContactListScreen(this.owner.parentForm, group.getName());
+			new ContactListScreen(this.owner.form, group.getName());
 		}
 		catch (Exception ex) {
 			return;

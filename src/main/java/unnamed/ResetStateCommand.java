@@ -2,21 +2,21 @@ package unnamed;
 
 final class ResetStateCommand
 extends Item {
-	private final Display2 owner;
+	private final GroupsScreen owner;
 
-	ResetStateCommand(Display2 owner, String text) {
+	ResetStateCommand(GroupsScreen owner, String text) {
 		super(text);
 		this.owner = owner;
 	}
 
 	public final void onCommand(CellHit hit) {
-		// The new engine is built from the old one before the old one is closed. The owner's
+		// The new engine is built from the parent form before that form is closed. The owner's
 		// references are then cleared.
-		Engine engine = new Engine(this.owner.engine);
-		this.owner.engine.close();
-		this.owner.engine = null;
+		new Engine(this.owner.parentForm);
+		this.owner.parentForm.close();
 		this.owner.parentForm = null;
+		this.owner.form = null;
 		this.owner.list = null;
-		this.owner.display = null;
+		this.owner.screen = null;
 	}
 }

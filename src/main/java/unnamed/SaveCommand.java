@@ -39,8 +39,8 @@ final class SaveCommand extends Item {
         }
         owner.nameField.setText("");
         Alerts.show("Group Saved", "The group " + name + " has been saved.", null, 4, null, 2000L);
-        if (owner.display != null) {
-            owner.display.refresh();
+        if (owner.groupsScreen != null) {
+            owner.groupsScreen.refresh();
         }
     }
 }

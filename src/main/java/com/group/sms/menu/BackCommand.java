@@ -19,9 +19,9 @@ final class BackCommand extends Item
     public final void onCommand(CellHit e)
     {
 					// Rebuilds the main menu over the saved form, then clears the screen's fields.
-					new Engine(sendScreen.display);
-					sendScreen.display.show();
-					sendScreen.display = null;
+					new Engine(sendScreen.parentForm);
+					sendScreen.parentForm.show();
+					sendScreen.parentForm = null;
 					sendScreen.sendForm = null;
 					sendScreen.messageField = null;
 					sendScreen.groupChoice = null;

@@ -21,7 +21,7 @@ import unnamed.Widget;
  */
 public final class SendSmsScreen {
 
-	Form display;
+	Form parentForm;
 
 	Form sendForm;
 
@@ -37,12 +37,12 @@ public final class SendSmsScreen {
 
 	private Item backCommand = new BackCommand(this, "Back");
 
-	public SendSmsScreen(Form display) {
-		this.display = null;
+	public SendSmsScreen(Form parentForm) {
+		this.parentForm = null;
 		sendForm = null;
 		messageField = null;
 		groupChoice = null;
-		this.display = display;
+		this.parentForm = parentForm;
 		groupStore = new RecordStoreManager();
 		// Builds the form only if a group exists; otherwise it shows an alert and leaves the
 		// fields null.

@@ -1,7 +1,7 @@
 package com.group.sms.menu;
 
 import unnamed.CellHit;
-import unnamed.Display2;
+import unnamed.GroupsScreen;
 import unnamed.Listener;
 
 /**
@@ -17,7 +17,7 @@ final class ViewGroupsAction implements Listener {
 
 	public final void onCommand(CellHit evt) {
 		// The new screen sets itself up in its constructor, so it is not stored here.
-		new Display2(mainMenu.mainForm);
+		new GroupsScreen(mainMenu.mainForm);
 		System.gc();
 	}
 }

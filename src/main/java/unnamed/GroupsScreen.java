@@ -2,17 +2,17 @@ package unnamed;
 
 /**
  * The groups screen: the stored groups in a list, with the commands Open, New, Delete and Back.
- * parentForm is this screen's own form, engine the form it was opened from.
+ * form is this screen's own form, parentForm the form it was opened from.
  */
-public final class Display2 {
+public final class GroupsScreen {
 
     ItemList list;
 
+    Form form;
+
     Form parentForm;
 
-    Form engine;
-
-    Display2 display;
+    GroupsScreen screen;
 
     private Item openCommand = new OpenCategoryCommand(this, "Open");
 
@@ -22,19 +22,19 @@ public final class Display2 {
 
     private Item backCommand = new ResetStateCommand(this, "Back");
 
-    public Display2(Form engine) {
-        this.engine = engine;
-        this.display = this;
-        this.parentForm = new Form("Groups");
+    public GroupsScreen(Form parentForm) {
+        this.parentForm = parentForm;
+        this.screen = this;
+        this.form = new Form("Groups");
         this.list = new ItemList(new RecordStoreManager().getRecords());
         this.list.addListener(new NoOpListener(this));
-        this.parentForm.append(this.list);
-        this.parentForm.addCommand(this.openCommand);
-        this.parentForm.addCommand(this.newCommand);
-        this.parentForm.addCommand(this.deleteCommand);
-        this.parentForm.addCommand(this.backCommand);
-        this.parentForm.setBackCommand(this.backCommand);
-        this.parentForm.show();
+        this.form.append(this.list);
+        this.form.addCommand(this.openCommand);
+        this.form.addCommand(this.newCommand);
+        this.form.addCommand(this.deleteCommand);
+        this.form.addCommand(this.backCommand);
+        this.form.setBackCommand(this.backCommand);
+        this.form.show();
     }
 
     /**

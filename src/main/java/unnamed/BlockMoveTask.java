@@ -145,7 +145,7 @@ final class BlockMoveTask implements Focusable, Runnable {
      */
     public final void finish() {
         form.remove(this);
-        second.setBoard((GameBoard) null);
+        second.setBoard(null);
         board.onBlocksSwapped(first, second, extraMoves > 0 || pendingMoves > 0);
         animation.stop();
         if (GameBoard.getActiveMoves(board).size() == 0) {
@@ -165,7 +165,7 @@ final class BlockMoveTask implements Focusable, Runnable {
                     widthTrack.start();
                     heightTrack.start();
                     target.setSize(new View(target.getWidth(), target.getHeight()));
-                    target.getForm().add((Focusable) new SpriteRenderer(target, widthTrack, heightTrack));
+                    target.getForm().add(new SpriteRenderer(target, widthTrack, heightTrack));
                     target.getForm().refresh();
                 } else if (pendingMoves <= 0) {
                     form.refresh();

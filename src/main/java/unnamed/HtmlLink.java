@@ -24,7 +24,7 @@ final class HtmlLink extends Button implements Listener {
         this.parent = parent;
         this.topLevel = topLevel;
         this.setDecorated(false);
-        this.addListener((Listener)this);
+        this.addListener(this);
         if (parent != null) {
             this.setFocusable(false);
             HtmlLink.child(parent, this);

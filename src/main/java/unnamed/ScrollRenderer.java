@@ -219,11 +219,11 @@ public abstract class ScrollRenderer {
 		if (vertical) {
 			// For a height of 200, size 0.25 and position 0.5, the thumb is 52 long (50 + 2) and
 			// starts 100 past the bar's inner top.
-			s = (int)((float)scrollable.getHeight() * scrollSize) + 2;
-			o = (int)((float)scrollable.getHeight() * scrollPosition);
+			s = (int)(scrollable.getHeight() * scrollSize) + 2;
+			o = (int)(scrollable.getHeight() * scrollPosition);
 		} else {
-			s = (int)((float)scrollable.getWidth() * scrollSize) + 2;
-			o = (int)((float)scrollable.getWidth() * scrollPosition);
+			s = (int)(scrollable.getWidth() * scrollSize) + 2;
+			o = (int)(scrollable.getWidth() * scrollPosition);
 		}
 		if (vertical) {
 			thumb.setX(x_dim_thumb);

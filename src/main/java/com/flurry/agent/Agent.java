@@ -12,7 +12,6 @@ import java.util.Vector;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.OutputConnection;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.rms.RecordStore;
@@ -302,9 +301,9 @@ public class Agent implements Runnable {
     try {
       c.setRequestMethod(HttpConnection.POST);
       c.setRequestProperty("Content-Type", "application/octet-stream");
-      c.setRequestProperty("Content-Length", java.lang.Integer.toString(data.length));
+      c.setRequestProperty("Content-Length", Integer.toString(data.length));
       c.setRequestProperty("Connection", "close");
-      OutputStream out = ((OutputConnection) c).openOutputStream();
+      OutputStream out = c.openOutputStream();
       out.write(data);
       out.flush();
       out.close();

@@ -8,10 +8,7 @@ import java.io.OutputStream;
 
 import javax.microedition.io.Connection;
 import javax.microedition.io.Connector;
-import javax.microedition.io.ContentConnection;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.InputConnection;
-import javax.microedition.io.OutputConnection;
 
 public class WrappedHttpConnection implements HttpConnection {
   private final HttpConnection connection;
@@ -169,17 +166,17 @@ public class WrappedHttpConnection implements HttpConnection {
 
   public String getEncoding() {
     markStarted();
-    return (((ContentConnection) connection)).getEncoding();
+    return connection.getEncoding();
   }
 
   public long getLength() {
     markStarted();
-    return (((ContentConnection) connection)).getLength();
+    return connection.getLength();
   }
 
   public String getType() {
     markStarted();
-    return (((ContentConnection) connection)).getType();
+    return connection.getType();
   }
 
   public DataInputStream openDataInputStream() throws IOException {
@@ -188,12 +185,12 @@ public class WrappedHttpConnection implements HttpConnection {
 
   public InputStream openInputStream() throws IOException {
     markStarted();
-    inputStream = new WrappedInputStream(this, ((InputConnection) connection).openInputStream());
+    inputStream = new WrappedInputStream(this, connection.openInputStream());
     return inputStream;
   }
 
   public void close() throws IOException {
-    ((Connection) connection).close();
+    connection.close();
     reportStats();
   }
 
@@ -203,7 +200,7 @@ public class WrappedHttpConnection implements HttpConnection {
 
   public OutputStream openOutputStream() throws IOException {
     markStarted();
-    outputStream = new WrappedOutputStream((((OutputConnection) connection)).openOutputStream());
+    outputStream = new WrappedOutputStream(connection.openOutputStream());
     return outputStream;
   }
 

@@ -6,7 +6,6 @@ import javax.microedition.midlet.MIDlet;
 
 import unnamed.AdListener;
 import unnamed.Display;
-import unnamed.DisplayListener;
 
 /**
  * MIDlet entry point; it also receives ad callbacks, which finish quitting once close is set.
@@ -38,7 +37,7 @@ public class GroupSMS extends MIDlet implements AdListener {
 		
 			// Clears any earlier listener before install, so only the listener set after install
 			// stays in effect.
-			Display.getDisplay().setListener((DisplayListener) null);
+			Display.getDisplay().setListener(null);
 			Display.install(this);
 			// Loads resources and queues the main menu; any failure here is logged, not thrown.
 			mainMenu.init();

@@ -21,7 +21,6 @@ import unnamed.GridSpec;
 import unnamed.Image;
 import unnamed.Item;
 import unnamed.LayoutPanel;
-import unnamed.Owner;
 import unnamed.Platform;
 import unnamed.ResourceFile;
 
@@ -127,7 +126,7 @@ try {
 	holder.add(user);
 
 	mainForm.setBackground(new Background());
-	mainForm.add((Object) "Center", (Owner) holder);
+	mainForm.add("Center", holder);
 
 	mainForm.addCommand(closeCommand);
 	mainForm.addCommand(aboutCommand);

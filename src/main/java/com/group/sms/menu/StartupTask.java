@@ -19,7 +19,7 @@ final class StartupTask implements Runnable {
 	public final void run() {
 		try {
 		AdManager.getInstance().start();
-		DataCache.init((Object) "AdBrowser");
+		DataCache.init("AdBrowser");
 		// Needs the resources loaded by MainMenu.init.
 		mainMenu.showMainMenu();
 		} catch(Throwable ex) {

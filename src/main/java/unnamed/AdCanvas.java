@@ -63,16 +63,16 @@ CommandListener {
 
             AdCanvas.midlet = midlet;
             AdCanvas adc = AdCanvas.getInstance();
-            adc.getInstance().results = null;
-            adc.getInstance().results = new Vector(2);
+            adc.results = null;
+            adc.results = new Vector(2);
 
             stopped = false;
-            adc.getInstance().adView = new AdSession(midlet, screenWidth,
+            adc.adView = new AdSession(midlet, screenWidth,
                     screenHeight);
             // status 4: the app id was rejected
-            if (adc.getInstance().adView.getStatus() != 4) {
+            if (adc.adView.getStatus() != 4) {
                 waiting = true;
-                adc.getInstance().adView.setLoading(false);
+                adc.adView.setLoading(false);
 
                 // A ttl that is not positive means an unbounded wait, so the caller stays blocked
                 // until wakeWaiter clears waiting, even when it ran before this wait.
@@ -92,12 +92,12 @@ CommandListener {
                     }
                 }
 
-                if (adc.getInstance().adView.getStatus() != 0 && adc.getInstance().adView.getStatus() != 3) {
+                if (adc.adView.getStatus() != 0 && adc.adView.getStatus() != 3) {
                     // the result is invalid
                     return null;
                 } else {
                     // the result is valid
-                    return adc.getInstance().results;
+                    return adc.results;
                 }
 
             }
@@ -218,7 +218,7 @@ CommandListener {
                 imageWidth = getInstance().adImage.getWidth();
                 imageHeight = getInstance().adImage.getHeight();
 
-                Image text = getInstance().adImage;
+                Image shown = getInstance().adImage;
 
                 // Nearest-neighbour scaling in 16.16 fixed point, one column and then one row at a
                 // time. Example: with srcWidth 200 and screenWidth 240, sx = 13107200/240 = 54613
@@ -231,8 +231,8 @@ CommandListener {
 
 
                     //scale in width
-                    Image temp = Image.createImage(screenWidth, srcHeight);
-                    Graphics g1 = temp.getGraphics();
+                    Image widthScaled = Image.createImage(screenWidth, srcHeight);
+                    Graphics g1 = widthScaled.getGraphics();
                     // Assumes a nonzero screen size, because it is the divisor.
                     int sx = (srcWidth << 16) / screenWidth;
                     int cx = sx >> 1;
@@ -241,25 +241,21 @@ CommandListener {
                         g1.drawImage(srcImage, i - (cx >> 16), 0, Graphics.TOP | Graphics.LEFT);
                         cx = (cx + sx);
                     }
-                    Image image2 = temp;
                     // scale in height
-                    int scr_height = screenHeight;
-                    Image temp2 = Image.createImage(screenWidth, scr_height);
-                    Graphics g2 = temp2.getGraphics();
-                    sx = (srcHeight << 16) / scr_height;
+                    Image scaled = Image.createImage(screenWidth, screenHeight);
+                    Graphics g2 = scaled.getGraphics();
+                    sx = (srcHeight << 16) / screenHeight;
                     cx = sx >> 1;
-                    for (int i = 0; i < scr_height; i++) {
+                    for (int i = 0; i < screenHeight; i++) {
                         g2.setClip(0, i, screenWidth, 1);
-                        g2.drawImage(image2, 0, i - (cx >> 16), Graphics.TOP
+                        g2.drawImage(widthScaled, 0, i - (cx >> 16), Graphics.TOP
                                 | Graphics.LEFT);
                         cx = (cx + sx);
 
                     }
-                    image2 = temp2;
-
-                    text = image2;
-                    imageWidth = image2.getWidth();
-                    imageHeight = image2.getHeight();
+                    shown = scaled;
+                    imageWidth = scaled.getWidth();
+                    imageHeight = scaled.getHeight();
 
                 }
 
@@ -267,7 +263,7 @@ CommandListener {
                 // below up to integer rounding.
                 imageX = (screenWidth - imageWidth) / 2;
                 imageY = (screenHeight - imageHeight) / 2;
-								g.drawImage(text, getWidth() >> 1, getHeight() >> 1, Graphics.HCENTER | Graphics.VCENTER);
+								g.drawImage(shown, getWidth() >> 1, getHeight() >> 1, Graphics.HCENTER | Graphics.VCENTER);
             } else {
 
                 // Failed Loading Ad

@@ -97,8 +97,8 @@ final class BlockMoveTask implements Focusable, Runnable {
                 // Returns false once the time is up; until then the caller steps the shuffle again.
                 if (System.currentTimeMillis() - startTime >= this.duration) {
                     GameBoard.setShuffleFinished(true);
-                    Form boardForm;
-                    (boardForm = board.getForm()).remove(this);
+                    Form boardForm = board.getForm();
+                    boardForm.remove(this);
                     boardForm.refresh();
 
                     // Sets the flag under the same lock run() waits on, so its 50 ms wait loop
@@ -153,15 +153,11 @@ final class BlockMoveTask implements Focusable, Runnable {
             if (extraMoves >= 0) {
                 if (extraMoves > 0) {
                     // Start the follow-up animation on the first block.
-                    Owner block = first;
-                    int steps = extraMoves;
-                    Owner target;
-                    int width = (target = block).getWidth();
-                    int targetWidth = target.getTargetWidth();
+                    Owner target = first;
                     // Each track interpolates over extraMoves steps from the current size toward
                     // the target size.
-                    Texture widthTrack = Texture.between(width, targetWidth, steps);
-                    Texture heightTrack = Texture.between(target.getHeight(), target.getTargetHeight(), steps);
+                    Texture widthTrack = Texture.between(target.getWidth(), target.getTargetWidth(), extraMoves);
+                    Texture heightTrack = Texture.between(target.getHeight(), target.getTargetHeight(), extraMoves);
                     widthTrack.start();
                     heightTrack.start();
                     target.setSize(new View(target.getWidth(), target.getHeight()));

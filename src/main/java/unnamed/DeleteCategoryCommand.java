@@ -24,13 +24,11 @@ extends Item {
 			Record group = (Record)this.owner.list.getSelectedItem();
 			RecordStoreManager storeManager = new RecordStoreManager();
 			if (Alerts.confirm("Confirm", "Are you sure you want to delete this category? All contacts for this category will also be removed.", 4, null, "Yes", "No")) {
-				Record group2 = group;
-				RecordStoreManager recordStoreManager = storeManager;
 				RecordStore store = null;
 				try {
 					boolean found = false;
 					// Passing true creates the store if it does not exist.
-					store = RecordStore.openRecordStore(recordStoreManager.storeName, true);
+					store = RecordStore.openRecordStore(storeManager.storeName, true);
 					if (store.getNumRecords() > 0) {
 						RecordEnumeration en = store.enumerateRecords(null, null, true);
 						// Only the first record matching both the name, ignoring case, and the id
@@ -39,7 +37,7 @@ extends Item {
 							int nxt = en.nextRecordId();
 							Record r = new Record();
 							r.setData(store.getRecord(nxt));
-							if (r.getName().equalsIgnoreCase(group2.getName()) && r.getId() == group2.getId()) {
+							if (r.getName().equalsIgnoreCase(group.getName()) && r.getId() == group.getId()) {
 								store.deleteRecord(nxt);
 								found = true;
 							}

@@ -33,8 +33,7 @@ final class SessionStartTask extends TimerTask {
             this.service.game.setCurrent(Engine.createRoot(this.service));
             this.service.game.start();
             this.service.game.finish();
-            MainMenu menuManager;
-            (menuManager = MainMenu.instance).update();
+            MainMenu.instance.update();
          } catch (Exception e) {
             e.printStackTrace();
          }

@@ -38,12 +38,11 @@ public final class SingleSelectGroup {
 			}
 			this.setSelectedIndex(idx);
 		} else {
-			SingleSelectGroup singleSelectGroup = this;
-			if (singleSelectGroup.selectedIndex != -1) {
-				if (singleSelectGroup.selectedIndex < singleSelectGroup.items.size()) {
-					((Selectable)singleSelectGroup.items.elementAt(singleSelectGroup.selectedIndex)).setActive(false);
+			if (this.selectedIndex != -1) {
+				if (this.selectedIndex < this.items.size()) {
+					((Selectable)this.items.elementAt(this.selectedIndex)).setActive(false);
 				}
-				singleSelectGroup.selectedIndex = -1;
+				this.selectedIndex = -1;
 			}
 		}
 	}
@@ -55,14 +54,13 @@ public final class SingleSelectGroup {
 		if (i < 0 || i >= this.items.size()) {
 			throw new IllegalArgumentException("Index out of bounds");
 		}
-		SingleSelectGroup g = this;
-		if (g.selectedIndex == i) {
+		if (this.selectedIndex == i) {
 			return;
 		}
-		if (g.selectedIndex != -1) {
-			((Selectable)g.items.elementAt(g.selectedIndex)).setSelected(false);
+		if (this.selectedIndex != -1) {
+			((Selectable)this.items.elementAt(this.selectedIndex)).setSelected(false);
 		}
-		((Selectable)g.items.elementAt(i)).setSelected(true);
-		g.selectedIndex = i;
+		((Selectable)this.items.elementAt(i)).setSelected(true);
+		this.selectedIndex = i;
 	}
 }

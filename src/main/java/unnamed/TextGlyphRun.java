@@ -120,49 +120,48 @@ final class TextGlyphRun extends AbstractFont {
         // Nothing is rebuilt while the graphics color equals the last color applied.
         if ((graphicsColor = g.getColor()) != color) {
             int newColor = graphicsColor;
-            TextGlyphRun font = this;
-            Integer oldKey = new Integer(font.color);
+            Integer oldKey = new Integer(color);
             Integer newKey = new Integer(newColor);
             // The current image is cached under its color before switching, so returning to that
             // color needs no rebuild.
-            if (font.colorCache.get(oldKey) == null) {
-                font.colorCache.put(oldKey, Platform.getInstance().register(font.image));
+            if (colorCache.get(oldKey) == null) {
+                colorCache.put(oldKey, Platform.getInstance().register(image));
             }
 
-            font.color = newColor;
+            color = newColor;
 
             Object cached;
             boolean found = false;
-            if ((cached = Platform.getInstance().lookup(font.colorCache.get(newKey))) != null) {
+            if ((cached = Platform.getInstance().lookup(colorCache.get(newKey))) != null) {
                 Image cachedImage;
                 if ((cachedImage = (Image) cached) != null) {
-                    font.image = cachedImage;
+                    image = cachedImage;
                     found = true;
                     // The cache holds about 20 colors; when more are stored, one entry from the
                     // key enumeration is removed, in no particular order.
-                    if (font.colorCache.size() > 20) {
-                        font.colorCache.remove(font.colorCache.keys().nextElement());
+                    if (colorCache.size() > 20) {
+                        colorCache.remove(colorCache.keys().nextElement());
                     }
                 } else {
-                    font.colorCache.remove(newKey);
+                    colorCache.remove(newKey);
                 }
             }
 
             if (!found) {
-                if (font.colorCache.size() > 20) {
-                    font.colorCache.remove(font.colorCache.keys().nextElement());
+                if (colorCache.size() > 20) {
+                    colorCache.remove(colorCache.keys().nextElement());
                 }
-                font.color = graphicsColor & 16777215;
+                color = graphicsColor & 16777215;
 
-                int[] pixels = font.loadPixels();
+                int[] pixels = loadPixels();
                 for (int i = 0; i < pixels.length; i++) {
                     int pixel = pixels[i];
                     // Shift binds tighter than AND, so this keeps each pixel's alpha and adds the
                     // new RGB color.
-                    pixels[i] = font.color | pixel & 16777215 << 24;
+                    pixels[i] = color | pixel & 16777215 << 24;
                 }
 
-                font.image = Image.createRGBImage(pixels, font.width, font.height);
+                image = Image.createRGBImage(pixels, width, height);
             }
         }
     }
@@ -217,9 +216,8 @@ final class TextGlyphRun extends AbstractFont {
         int clipY = g.getClipY();
         int clipWidth = g.getClipWidth();
         int clipHeight = g.getClipHeight();
-        TextGlyphRun font = this;
         // The whole run is skipped when it lies fully above or below the clip.
-        if (clipY > y + font.height || clipY + clipHeight < y)
+        if (clipY > y + height || clipY + clipHeight < y)
             return;
 
         for (i = 0; i < length; i++) {
@@ -228,16 +226,16 @@ final class TextGlyphRun extends AbstractFont {
             char ch = text[offset + i];
             int index;
             // Characters the font does not cover are skipped and take no width.
-            if ((index = font.chars.indexOf(ch)) >= 0) {
+            if ((index = chars.indexOf(ch)) >= 0) {
                 // Clipping to one glyph cell keeps neighbouring glyphs in the shared image from
                 // being drawn.
-                g.clipRect(x, y, font.widths[index], font.height);
+                g.clipRect(x, y, widths[index], height);
                 if (g.getClipWidth() > 0 && g.getClipHeight() > 0) {
-                    g.drawImage(font.image, x - font.offsets[index],
+                    g.drawImage(image, x - offsets[index],
                             y);
                 }
 
-                x += font.widths[index];
+                x += widths[index];
 
                 // The saved clip is restored after each glyph because clipRect only narrows it.
                 g.setClip(clipX, clipY, clipWidth, clipHeight);

@@ -449,7 +449,6 @@ public class Agent implements Runnable {
     boolean emptySession = false;
     try {
       if (!loaded) {
-        Agent agent = this;
         try {
           byte[] data = null;
           RecordStore store;
@@ -461,20 +460,20 @@ public class Agent implements Runnable {
             DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
             int magic = in.readUnsignedShort();
             if (magic == 46586) {
-              agent.readState(in);
+              readState(in);
             } else {
               RecordStore.deleteRecordStore("flurry.agent");
             }
           }
         } catch (Throwable t) {
         }
-        if (!agent.loaded) {
-          synchronized (agent) {
-            agent.deviceInfoSent = false;
-            agent.creationTime = agent.sessionStartTime;
-            agent.agentId = getDeviceId();
-            agent.reports = new Vector();
-            agent.loaded = true;
+        if (!loaded) {
+          synchronized (this) {
+            deviceInfoSent = false;
+            creationTime = sessionStartTime;
+            agentId = getDeviceId();
+            reports = new Vector();
+            loaded = true;
           }
         }
       }

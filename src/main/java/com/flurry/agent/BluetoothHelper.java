@@ -4,7 +4,6 @@ import javax.bluetooth.LocalDevice;
 
 public class BluetoothHelper {
   public static String getBluetoothAddress() throws javax.bluetooth.BluetoothStateException {
-    LocalDevice device;
-    return (device = LocalDevice.getLocalDevice()).getBluetoothAddress();
+    return LocalDevice.getLocalDevice().getBluetoothAddress();
   }
 }

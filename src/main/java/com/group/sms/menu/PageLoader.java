@@ -26,18 +26,15 @@ final class PageLoader implements Runnable {
 			optionsGame.setEnabled(true);
 			Game g = new WebGame(optionsGame);
 			g.setListener(new PageCallback(this));
-			String s3;
 			// Throws if the property is null; the outer catch handles that.
 			String agent = System.getProperty("microedition.platform");
 			// Keeps the platform name before the first slash, for example "Nokia6300/07.21"
 			// becomes "Nokia6300".
 			int ix = agent.indexOf("/");
-			if (ix == -1) {
-				s3 = agent;
-			} else {
-				s3 = agent.substring(0, ix);
+			if (ix != -1) {
+				agent = agent.substring(0, ix);
 			}
-			agent = s3
+			agent = agent
 					+ "/5.0 (p) Profile/MIDP-2.1 Configuration/CLDC-1.1 Mozilla/5.0 AppleWebKit/420+ (KHTML, like Gecko) Safari/420+";
 			g.setHeader("User-Agent", agent);
 			g.setFollowRedirects(true);

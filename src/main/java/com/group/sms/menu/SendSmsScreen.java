@@ -2,7 +2,6 @@ package com.group.sms.menu;
 
 import java.util.Vector;
 
-import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
 import unnamed.Alerts;
@@ -77,9 +76,7 @@ public final class SendSmsScreen {
 	 * Sends text to every stored contact whose group matches s, ignoring case.
 	 */
 	static void sendToGroup(SendSmsScreen sendSmsScreen, String text,	String s) {
-		Vector v;
-		ContactRecordStore aContactStore;
-		v = (aContactStore = new ContactRecordStore()).getContacts();
+		Vector v = new ContactRecordStore().getContacts();
 		SmsConnection send;
 		try {
 			// An empty name skips sending, but the form is still cleared below.
@@ -89,9 +86,8 @@ public final class SendSmsScreen {
 							"OK", "Back");
 				} else {
 					for (int i = 0; i < v.size(); i++) {
-						final ContactRecord aContactRecord;
 						// Keeps only contacts whose group matches the selection.
-						if (!(aContactRecord = (ContactRecord) v.elementAt(i)).getGroup().equalsIgnoreCase(s)) {
+						if (!((ContactRecord) v.elementAt(i)).getGroup().equalsIgnoreCase(s)) {
 							v.removeElementAt(i);
 							// the next entry has shifted into this index
 							i--;
@@ -112,12 +108,9 @@ public final class SendSmsScreen {
 								send = currentSender = new SmsConnection(e.getNumber());
 								try {
 									TextMessage smsMessage = (TextMessage) send.connection.newMessage("text");
-									MessageConnection smscon = send.connection;
-									String s4 = e.getNumber();
-									String s2 = text;
 									// Its result is unused; the message sent is smsMessage.
-									smscon.newMessage("text", s4); 
-									smsMessage.setPayloadText(s2);
+									send.connection.newMessage("text", e.getNumber());
+									smsMessage.setPayloadText(text);
 									// Always true, since SmsConnection sets address before
 									// opening.
 									if (send.address != null) {

@@ -10,9 +10,9 @@ final class ImageHolder
   public Image image;
   public int index;
 
-  public ImageHolder(Image paramImage, int paramInt)
+  public ImageHolder(Image image, int index)
   {
-    this.image = paramImage;
-    this.index = paramInt;
+    this.image = image;
+    this.index = index;
   }
 }

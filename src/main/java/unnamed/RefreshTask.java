@@ -9,9 +9,9 @@ final class RefreshTask
 {
   private final SyncManager manager;
 
-  RefreshTask(SyncManager paramSyncManager)
+  RefreshTask(SyncManager manager)
   {
-    this.manager = paramSyncManager;
+    this.manager = manager;
   }
 
   /**
@@ -23,16 +23,16 @@ final class RefreshTask
     try {
       SyncManager.syncOwner(this.manager, this.manager.syncContext, this.manager.owner);
       if (this.manager.extraOwners != null) {
-        Enumeration localEnumeration = this.manager.extraOwners.elements();
-        while (localEnumeration.hasMoreElements()) {
-          Owner localOwner = (Owner)localEnumeration.nextElement();
-          SyncManager.syncOwner(this.manager, this.manager.syncContext, localOwner);
+        Enumeration owners = this.manager.extraOwners.elements();
+        while (owners.hasMoreElements()) {
+          Owner owner = (Owner)owners.nextElement();
+          SyncManager.syncOwner(this.manager, this.manager.syncContext, owner);
         }
       }
     }
-    catch (Throwable localThrowable)
+    catch (Throwable e)
     {
-      Agent.doLogException(localThrowable, 2641L);
+      Agent.doLogException(e, 2641L);
     }
   }
 }

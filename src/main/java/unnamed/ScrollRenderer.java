@@ -554,9 +554,9 @@ public abstract class ScrollRenderer {
 	 * Turns the checked ClassNotFoundException into an Error so it can be thrown from a field
 	 * initializer.
 	 */
-	private static Class loadClass(final String paramString) {
+	private static Class loadClass(final String name) {
 		try {
-			return Class.forName(paramString);
+			return Class.forName(name);
 		}
 		catch (ClassNotFoundException ex) {
 			throw new NoClassDefFoundError(ex.getMessage());

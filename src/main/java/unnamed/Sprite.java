@@ -26,38 +26,38 @@ public final class Sprite
    * Both motions are constant at the given coordinate; the maximal delay keeps them from ever
    * advancing away from it.
    */
-  public static Sprite createFromImage(Image paramImage, int paramInt1, int paramInt2)
+  public static Sprite createFromImage(Image image, int x, int y)
   {
-    Sprite localSprite = new Sprite();
-    localSprite.image = paramImage;
-    localSprite.motionX = Texture.createType1(paramInt1, paramInt1, 1);
-    localSprite.motionX.setDelay(9223372036854775807L);
-    localSprite.motionY = Texture.createType1(paramInt2, paramInt2, 1);
-    localSprite.motionY.setDelay(9223372036854775807L);
-    return localSprite;
+    Sprite sprite = new Sprite();
+    sprite.image = image;
+    sprite.motionX = Texture.createLinear(x, x, 1);
+    sprite.motionX.setDelay(Long.MAX_VALUE);
+    sprite.motionY = Texture.createLinear(y, y, 1);
+    sprite.motionY.setDelay(Long.MAX_VALUE);
+    return sprite;
   }
 
   /**
    * Switches the sprite to an animated grid: frames of the given size shown for the given interval
    * each. The image is sliced on the next getFrame call.
    */
-  public final void setGrid(int paramInt1, int paramInt2, int paramInt3) {
-    this.frameWidth = paramInt1;
-    this.frameHeight = paramInt2;
-    this.frameInterval = paramInt3;
+  public final void setGrid(int frameWidth, int frameHeight, int frameInterval) {
+    this.frameWidth = frameWidth;
+    this.frameHeight = frameHeight;
+    this.frameInterval = frameInterval;
     this.singleFrame = false;
   }
 
-  public static Sprite createFromSource(String paramString, ImageLibrary paramImageLibrary, int paramInt1, int paramInt2)
+  public static Sprite createFromSource(String name, ImageLibrary source, int x, int y)
   {
-    Sprite localSprite = new Sprite();
-    localSprite.name = paramString;
-    localSprite.source = paramImageLibrary;
-    localSprite.motionX = Texture.createType1(paramInt1, paramInt1, 1);
-    localSprite.motionX.setDelay(9223372036854775807L);
-    localSprite.motionY = Texture.createType1(paramInt2, paramInt2, 1);
-    localSprite.motionY.setDelay(9223372036854775807L);
-    return localSprite;
+    Sprite sprite = new Sprite();
+    sprite.name = name;
+    sprite.source = source;
+    sprite.motionX = Texture.createLinear(x, x, 1);
+    sprite.motionX.setDelay(Long.MAX_VALUE);
+    sprite.motionY = Texture.createLinear(y, y, 1);
+    sprite.motionY.setDelay(Long.MAX_VALUE);
+    return sprite;
   }
 
   /**
@@ -79,14 +79,14 @@ public final class Sprite
       if (!this.singleFrame) {
         // Cut the image into frames, row by row
         this.frames = new Image[(this.image.getWidth() / this.frameWidth) * (this.image.getHeight() / this.frameHeight)];
-        int j = 0;int k = 0;
-        for (int l = 0; l < this.frames.length; l++) {
-          this.frames[l] = this.image.createRegion(j, k, this.frameWidth, this.frameHeight, true);
-          j += this.frameWidth;
+        int x = 0;int y = 0;
+        for (int i = 0; i < this.frames.length; i++) {
+          this.frames[i] = this.image.createRegion(x, y, this.frameWidth, this.frameHeight, true);
+          x += this.frameWidth;
           // Wraps to the next row when another frame would pass the right edge.
-          if (j + this.frameWidth > this.image.getWidth()) {
-            j = 0;
-            k += this.frameHeight;
+          if (x + this.frameWidth > this.image.getWidth()) {
+            x = 0;
+            y += this.frameHeight;
           }
         }
         // On a device that reports a platform property the full image is released to save memory;
@@ -96,98 +96,98 @@ public final class Sprite
         }
         this.singleFrame = true;
       }
-      long l1 = this.motionX.getElapsed();
-      int m = Math.max(1, this.frames.length);
+      long elapsed = this.motionX.getElapsed();
+      int frameCount = Math.max(1, this.frames.length);
       // The frame index is elapsed time divided by the interval, modulo the frame count, so the
       // animation loops. For example, elapsed 250 with interval 100 over 6 frames gives frame 2.
       // The interval is treated as at least 1.
-      int n = Math.min(Math.max(0, (int)(l1 / Math.max(1, this.frameInterval) % m)), m - 1);
+      int frame = Math.min(Math.max(0, (int)(elapsed / Math.max(1, this.frameInterval) % frameCount)), frameCount - 1);
 
-      return this.frames[n];
+      return this.frames[frame];
     }
     // A negative interval, the default, means no animation, and the whole image is returned.
     return this.image;
   }
 
-  private static void advanceIfPresent(Texture paramTexture, int paramInt)
+  private static void advanceIfPresent(Texture motion, int millis)
   {
-    if (paramTexture != null)
-      paramTexture.advance(paramInt);
+    if (motion != null)
+      motion.advance(millis);
   }
 
   /**
    * X and Y motions are always present; the other four are advanced only when they have been set.
    */
-  final void updateMotion(int paramInt)
+  final void updateMotion(int millis)
   {
-    this.motionX.advance(paramInt);
-    this.motionY.advance(paramInt);
-    advanceIfPresent(this.motionC, paramInt);
-    advanceIfPresent(this.motionD, paramInt);
-    advanceIfPresent(this.motionE, paramInt);
-    advanceIfPresent(this.motionF, paramInt);
+    this.motionX.advance(millis);
+    this.motionY.advance(millis);
+    advanceIfPresent(this.motionC, millis);
+    advanceIfPresent(this.motionD, millis);
+    advanceIfPresent(this.motionE, millis);
+    advanceIfPresent(this.motionF, millis);
   }
 
-  public final void setMotionX(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5)
+  public final void setMotionX(int type, int delay, int duration, int from, int to)
   {
-    this.motionX = createMotion(paramInt1, paramInt2, paramInt3, paramInt4, paramInt5);
+    this.motionX = createMotion(type, delay, duration, from, to);
   }
 
-  public final void setMotionY(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5) {
-    this.motionY = createMotion(paramInt1, paramInt2, paramInt3, paramInt4, paramInt5);
+  public final void setMotionY(int type, int delay, int duration, int from, int to) {
+    this.motionY = createMotion(type, delay, duration, from, to);
   }
 
-  public final void setMotionC(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5) {
-    this.motionC = createMotion(paramInt1, paramInt2, paramInt3, paramInt4, paramInt5);
+  public final void setMotionC(int type, int delay, int duration, int from, int to) {
+    this.motionC = createMotion(type, delay, duration, from, to);
   }
 
-  public final void setMotionF(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5) {
-    this.motionF = createMotion(paramInt1, paramInt2, paramInt3, paramInt4, paramInt5);
+  public final void setMotionF(int type, int delay, int duration, int from, int to) {
+    this.motionF = createMotion(type, delay, duration, from, to);
   }
 
-  public final void setMotionD(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5) {
-    this.motionD = createMotion(paramInt1, paramInt2, paramInt3, paramInt4, paramInt5);
+  public final void setMotionD(int type, int delay, int duration, int from, int to) {
+    this.motionD = createMotion(type, delay, duration, from, to);
   }
 
-  public final void setMotionE(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5) {
-    this.motionE = createMotion(paramInt1, paramInt2, paramInt3, paramInt4, paramInt5);
+  public final void setMotionE(int type, int delay, int duration, int from, int to) {
+    this.motionE = createMotion(type, delay, duration, from, to);
   }
 
   /**
-   * Type 1 or 2 selects the Texture kind; any other type throws. The third argument is the sum of
-   * the second and third parameters, and the second parameter alone is also used as the delay.
+   * Type 1 or 2 selects the Texture kind; any other type throws. The motion holds its start value
+   * for the delay and then moves for the duration.
    */
-  private static Texture createMotion(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5)
+  private static Texture createMotion(int type, int delay, int duration, int from, int to)
   {
-    Texture localTexture;
-    switch (paramInt1) {
+    Texture motion;
+    switch (type) {
     case 1:
-      localTexture = Texture.createType1(paramInt4, paramInt5, paramInt2 + paramInt3);
+      motion = Texture.createLinear(from, to, delay + duration);
       break;
     case 2:
-      localTexture = Texture.createType2(paramInt4, paramInt5, paramInt2 + paramInt3);
+      motion = Texture.createEased(from, to, delay + duration);
       break;
     default:
-      throw new IllegalArgumentException(new StringBuffer().append("Motion type: ").append(paramInt1).toString());
+      throw new IllegalArgumentException(new StringBuffer().append("Motion type: ").append(type).toString());
     }
 
-    localTexture.setDelay(paramInt2);
-    return localTexture;
+    motion.setDelay(delay);
+    return motion;
   }
 
   public final int getFrameStart() {
     return this.frameStart;
   }
 
-  public final void setFrameStart(int paramInt) {
-    this.frameStart = paramInt;
+  public final void setFrameStart(int frameStart) {
+    this.frameStart = frameStart;
   }
 
   public final int getFrameEnd() {
     return this.frameEnd;
   }
 
-  public final void setFrameEnd(int paramInt) {
-    this.frameEnd = paramInt;
+  public final void setFrameEnd(int frameEnd) {
+    this.frameEnd = frameEnd;
   }
 }

@@ -42,22 +42,22 @@ public final class Texture {
     /**
      * A straight-line motion from one value to the other that ends at the given time.
      */
-    public static Texture createType1(int from, int to, int duration) {
+    public static Texture createLinear(int from, int to, int duration) {
         return new Texture(LINEAR, from, to, duration);
     }
 
     /**
      * A motion that starts slowly, is fastest half way and slows down into the end value.
      */
-    public static Texture createType2(int from, int to, int duration) {
+    public static Texture createEased(int from, int to, int duration) {
         return new Texture(EASED, from, to, duration);
     }
 
     /**
-     * A straight-line motion between two values over the given milliseconds, as createType1.
+     * A straight-line motion between two values over the given milliseconds, as createLinear.
      */
     public static Texture between(int from, int to, int duration) {
-        return createType1(from, to, duration);
+        return createLinear(from, to, duration);
     }
 
     /**

@@ -12,17 +12,17 @@ public final class View
   {
   }
 
-  public View(int paramInt1, int paramInt2)
+  public View(int width, int height)
   {
-    this.width = paramInt1;
-    this.height = paramInt2;
+    this.width = width;
+    this.height = height;
   }
 
-  public final void setWidth(int paramInt) {
-    this.width = paramInt;
+  public final void setWidth(int width) {
+    this.width = width;
   }
-  public final void setHeight(int paramInt) {
-    this.height = paramInt;
+  public final void setHeight(int height) {
+    this.height = height;
   }
 
   public final int getWidth() {
@@ -46,9 +46,9 @@ public final class View
     return i;
   }
 
-  public final boolean equals(Object paramObject)
+  public final boolean equals(Object other)
   {
-    if ((paramObject instanceof View) && (((View)paramObject).width == this.width) && (((View)paramObject).height == this.height)) {
+    if ((other instanceof View) && (((View)other).width == this.width) && (((View)other).height == this.height)) {
       return true;
     }
     return false;

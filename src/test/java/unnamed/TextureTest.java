@@ -13,7 +13,7 @@ public class TextureTest {
 
     @Test
     public void linearMotionHoldsItsStartUntilTheDelayThenMovesEvenly() {
-        Texture motion = Texture.createType1(0, 100, 300);
+        Texture motion = Texture.createLinear(0, 100, 300);
         motion.setDelay(100);
         motion.advance(100);
         assertEquals(0, motion.getValue());
@@ -28,14 +28,14 @@ public class TextureTest {
 
     @Test
     public void linearMotionCanRunDownward() {
-        Texture motion = Texture.createType1(100, 0, 100);
+        Texture motion = Texture.createLinear(100, 0, 100);
         motion.advance(25);
         assertEquals(75, motion.getValue());
     }
 
     @Test
     public void easedMotionStartsSlowlyAndIsHalfWayInTheMiddle() {
-        Texture motion = Texture.createType2(0, 100, 100);
+        Texture motion = Texture.createEased(0, 100, 100);
         motion.advance(25);
         assertEquals(12, motion.getValue());
         motion.advance(25);

@@ -20,14 +20,14 @@ public final class ContactRecordStore
    * already stored. Returns true only when a record was written; storage or serialization errors
    * are printed and return false.
    */
-  public final boolean addContact(ContactRecord paramContactRecord) {
-    RecordStore localRecordStore = null;
+  public final boolean addContact(ContactRecord contact) {
+    RecordStore store = null;
     try {
-      if (!containsContact(paramContactRecord.getName(), paramContactRecord.getNumber(), paramContactRecord.getGroup())) {
+      if (!containsContact(contact.getName(), contact.getNumber(), contact.getGroup())) {
         // Opened after the check, which closes the store when it is done.
-        localRecordStore = RecordStore.openRecordStore(this.storeName, true);
-        byte[] arrayOfByte = paramContactRecord.toByteArray();
-        localRecordStore.addRecord(arrayOfByte, 0, arrayOfByte.length);
+        store = RecordStore.openRecordStore(this.storeName, true);
+        byte[] data = contact.toByteArray();
+        store.addRecord(data, 0, data.length);
         return true;
       }
       return false;
@@ -38,7 +38,7 @@ public final class ContactRecordStore
     {
       localRecordStoreException.printStackTrace();
     } finally {
-      RecordStoreManager.close(localRecordStore);
+      RecordStoreManager.close(store);
     }
     return false;
   }
@@ -47,60 +47,60 @@ public final class ContactRecordStore
    * Case-insensitive match on name, number and group together; the id is not compared. Any
    * exception, including a null field, yields false.
    */
-  private boolean containsContact(String paramString1, String paramString2, String paramString3)
+  private boolean containsContact(String name, String number, String group)
   {
-    boolean bool = false;
-    RecordStore localRecordStore = null;
+    boolean found = false;
+    RecordStore store = null;
     try {
-      localRecordStore = RecordStore.openRecordStore(this.storeName, true);
+      store = RecordStore.openRecordStore(this.storeName, true);
 
-      if (localRecordStore.getNumRecords() > 0) {
-        RecordEnumeration localRecordEnumeration = localRecordStore.enumerateRecords(null, null, true);
+      if (store.getNumRecords() > 0) {
+        RecordEnumeration records = store.enumerateRecords(null, null, true);
         // Stops at the first match, so the scan is linear in the worst case only.
-        while (localRecordEnumeration.hasNextElement() && !bool) {
-          int j = localRecordEnumeration.nextRecordId();
-          ContactRecord localContactRecord2 = new ContactRecord();
-          localContactRecord2.fromByteArray(localRecordStore.getRecord(j));
-          if ((localContactRecord2.getName().equalsIgnoreCase(paramString1)) && (localContactRecord2.getNumber().equalsIgnoreCase(paramString2)) && (localContactRecord2.getGroup().equalsIgnoreCase(paramString3)))
-            bool = true;
+        while (records.hasNextElement() && !found) {
+          int recordId = records.nextRecordId();
+          ContactRecord stored = new ContactRecord();
+          stored.fromByteArray(store.getRecord(recordId));
+          if ((stored.getName().equalsIgnoreCase(name)) && (stored.getNumber().equalsIgnoreCase(number)) && (stored.getGroup().equalsIgnoreCase(group)))
+            found = true;
         }
-        localRecordEnumeration.destroy();
+        records.destroy();
       }
     }
     catch (Exception localException)
     {
       localException.printStackTrace();
     } finally {
-      RecordStoreManager.close(localRecordStore);
+      RecordStoreManager.close(store);
     }
-    return bool;
+    return found;
   }
   /**
    * Deletes at most one record, and only when the id also matches, so two stored copies with equal
    * text but different ids are told apart.
    */
-  public final void removeContact(ContactRecord paramContactRecord) {
-    RecordStore localRecordStore = null;
+  public final void removeContact(ContactRecord contact) {
+    RecordStore store = null;
     try {
-      boolean bool = false;
+      boolean found = false;
 
-      localRecordStore = RecordStore.openRecordStore(this.storeName, true);
+      store = RecordStore.openRecordStore(this.storeName, true);
 
-      if (localRecordStore.getNumRecords() > 0) {
-        RecordEnumeration localRecordEnumeration = localRecordStore.enumerateRecords(null, null, true);
+      if (store.getNumRecords() > 0) {
+        RecordEnumeration records = store.enumerateRecords(null, null, true);
 
-        while (localRecordEnumeration.hasNextElement() && !bool) {
-          int j = localRecordEnumeration.nextRecordId();
-          ContactRecord localContactRecord = new ContactRecord();
-          localContactRecord.fromByteArray(localRecordStore.getRecord(j));
+        while (records.hasNextElement() && !found) {
+          int recordId = records.nextRecordId();
+          ContactRecord stored = new ContactRecord();
+          stored.fromByteArray(store.getRecord(recordId));
           // All four fields must agree; a record loaded without the right id will not be removed.
-          if ((localContactRecord.getName().equalsIgnoreCase(paramContactRecord.getName())) && (localContactRecord.getNumber().equalsIgnoreCase(paramContactRecord.getNumber())) && (localContactRecord.getGroup().equalsIgnoreCase(paramContactRecord.getGroup())) && (localContactRecord.getId() == paramContactRecord.getId()))
+          if ((stored.getName().equalsIgnoreCase(contact.getName())) && (stored.getNumber().equalsIgnoreCase(contact.getNumber())) && (stored.getGroup().equalsIgnoreCase(contact.getGroup())) && (stored.getId() == contact.getId()))
           {
-            localRecordStore.deleteRecord(j);
-            bool = true;
+            store.deleteRecord(recordId);
+            found = true;
           }
         }
-        localRecordEnumeration.destroy();
+        records.destroy();
       }
     }
     catch (IOException localIOException) {
@@ -110,7 +110,7 @@ public final class ContactRecordStore
     {
       localRecordStoreException.printStackTrace();
     } finally {
-      RecordStoreManager.close(localRecordStore);
+      RecordStoreManager.close(store);
     }
   }
 
@@ -118,27 +118,27 @@ public final class ContactRecordStore
    * Deletes every record whose group equals the key, ignoring case; an empty store is left
    * untouched.
    */
-  public final void removeContactsByKey(String paramString)
+  public final void removeContactsByKey(String group)
   {
-    RecordStore localRecordStore = null;
+    RecordStore store = null;
     try {
-      localRecordStore = RecordStore.openRecordStore(this.storeName, true);
+      store = RecordStore.openRecordStore(this.storeName, true);
 
-      if (localRecordStore.getNumRecords() > 0) {
-        RecordEnumeration localRecordEnumeration = localRecordStore.enumerateRecords(null, null, false);
+      if (store.getNumRecords() > 0) {
+        RecordEnumeration records = store.enumerateRecords(null, null, false);
 
         // The enumeration is not kept updated: it keeps every record id, so deleting the current
         // record while iterating skips none of the next ones.
-        while (localRecordEnumeration.hasNextElement()) {
-          int j = localRecordEnumeration.nextRecordId();
-          ContactRecord localContactRecord = new ContactRecord();
-          localContactRecord.fromByteArray(localRecordStore.getRecord(j));
+        while (records.hasNextElement()) {
+          int recordId = records.nextRecordId();
+          ContactRecord stored = new ContactRecord();
+          stored.fromByteArray(store.getRecord(recordId));
 
-          if (localContactRecord.getGroup().equalsIgnoreCase(paramString)) {
-            localRecordStore.deleteRecord(j);
+          if (stored.getGroup().equalsIgnoreCase(group)) {
+            store.deleteRecord(recordId);
           }
         }
-        localRecordEnumeration.destroy();
+        records.destroy();
       }
     }
     catch (IOException localIOException) {
@@ -148,7 +148,7 @@ public final class ContactRecordStore
     {
       localRecordStoreException.printStackTrace();
     } finally {
-      RecordStoreManager.close(localRecordStore);
+      RecordStoreManager.close(store);
     }
   }
 
@@ -158,29 +158,29 @@ public final class ContactRecordStore
    */
   public final Vector getContacts()
   {
-    Vector localVector = new Vector();
-    RecordStore localRecordStore = null;
+    Vector contacts = new Vector();
+    RecordStore store = null;
     try
     {
-      localRecordStore = RecordStore.openRecordStore(this.storeName, true);
+      store = RecordStore.openRecordStore(this.storeName, true);
 
-      if (localRecordStore.getNumRecords() > 0) {
-        RecordEnumeration localRecordEnumeration = localRecordStore.enumerateRecords(null, null, true);
-        while (localRecordEnumeration.hasNextElement()) {
-          ContactRecord localContactRecord = new ContactRecord();
-          localContactRecord.fromByteArray(localRecordEnumeration.nextRecord());
-          localVector.addElement(localContactRecord);
+      if (store.getNumRecords() > 0) {
+        RecordEnumeration records = store.enumerateRecords(null, null, true);
+        while (records.hasNextElement()) {
+          ContactRecord stored = new ContactRecord();
+          stored.fromByteArray(records.nextRecord());
+          contacts.addElement(stored);
         }
-        localRecordEnumeration.destroy();
+        records.destroy();
       }
     } catch (IOException localIOException) {
       localIOException.printStackTrace();
     } catch (RecordStoreException localRecordStoreException) {
       localRecordStoreException.printStackTrace();
     } finally {
-      RecordStoreManager.close(localRecordStore);
+      RecordStoreManager.close(store);
     }
 
-    return localVector;
+    return contacts;
   }
 }

@@ -31,7 +31,7 @@ public final class RecordStoreConnector extends Storage {
      * The next id to hand out for a name that has none yet.
      */
     private short                 nextId = (short) 1;
-    private Hashtable<String, Short> name = new Hashtable<>();
+    private Hashtable<String, Short> ids = new Hashtable<>();
 
     protected RecordStoreConnector() {
         RecordEnumeration current = null;
@@ -53,7 +53,7 @@ public final class RecordStoreConnector extends Storage {
                     short id = dInputStream.readShort();
                     dInputStream.close();
                     bInputStream.close();
-                    this.name.put(s, new Short(id));
+                    this.ids.put(s, new Short(id));
 
                     // nextId ends one above the highest id read.
                     if (id >= this.nextId) {
@@ -130,7 +130,7 @@ public final class RecordStoreConnector extends Storage {
      * A String is opened as a file, which is created if it is missing; any other object is used as
      * an HTTP connection.
      */
-    public final OutputStream openOutputStream2(Object conn) throws IOException {
+    public final OutputStream openOutputStream(Object conn) throws IOException {
         if (conn instanceof String) {
             FileConnection file = (FileConnection) WrappedHttpConnection.open((String) conn, Connector.READ_WRITE);
 
@@ -146,15 +146,15 @@ public final class RecordStoreConnector extends Storage {
             }
             // The wrapper keeps the file connection so that the connection can be closed with the
             // stream.
-            OutputWrapper s2 = new OutputWrapper(out, (String) conn);
-            s2.setConnection(file);
-            return s2;
+            OutputWrapper wrapper = new OutputWrapper(out, (String) conn);
+            wrapper.setConnection(file);
+            return wrapper;
         } else {
             return new OutputWrapper(((HttpConnection) conn).openOutputStream(), ((HttpConnection) conn).getURL());
         }
     }
 
-    public final InputStream openInputStream2(Object conn) throws IOException {
+    public final InputStream openInputStream(Object conn) throws IOException {
         if (conn instanceof String) {
             FileConnection file = (FileConnection) WrappedHttpConnection.open((String) conn, Connector.READ);
             InputStream in;
@@ -184,11 +184,11 @@ public final class RecordStoreConnector extends Storage {
         }
     }
 
-    public final int getResponseCode2(Object conn) throws IOException {
+    public final int getResponseCode(Object conn) throws IOException {
         return ((HttpConnection) conn).getResponseCode();
     }
 
-    public final String getResponseMessage2(Object conn) throws IOException {
+    public final String getResponseMessage(Object conn) throws IOException {
         return ((HttpConnection) conn).getResponseMessage();
     }
 
@@ -196,7 +196,7 @@ public final class RecordStoreConnector extends Storage {
      * Returns the header from an already opened HTTP connection; the argument order is key first,
      * unlike the other methods.
      */
-    public final String getHeaderField2(String key, Object hc) throws IOException {
+    public final String getHeaderField(String key, Object hc) throws IOException {
         return ((HttpConnection) hc).getHeaderField(key);
     }
 
@@ -205,11 +205,11 @@ public final class RecordStoreConnector extends Storage {
      * empty array when none match.
      */
     public final String[] getHeaderFields(String key, Object conn) throws IOException {
-        HttpConnection conn2 = (HttpConnection) conn;
+        HttpConnection http = (HttpConnection) conn;
         Vector v = new Vector();
-        for (int i = 0; conn2.getHeaderFieldKey(i) != null; i++) {
-            if (conn2.getHeaderFieldKey(i).equalsIgnoreCase(key)) {
-                v.addElement(conn2.getHeaderField(i));
+        for (int i = 0; http.getHeaderFieldKey(i) != null; i++) {
+            if (http.getHeaderFieldKey(i).equalsIgnoreCase(key)) {
+                v.addElement(http.getHeaderField(i));
             }
         }
         if (v.size() == 0) {
@@ -228,24 +228,23 @@ public final class RecordStoreConnector extends Storage {
     public final void removeRecord(String name) {
         // The removed id is kept so that its data stores can be deleted after the index has been
         // rewritten.
-        Short worst = ((Short) this.name.get(name));
+        Short removedId = this.ids.get(name);
 
-        this.name.remove(name);
+        this.ids.remove(name);
 
-        RecordStoreConnector connector = this;
         RecordStore store = null;
         RecordEnumeration current = null;
 
         try {
             String s;
-            int worstRecordID;
+            int recordId;
             byte[] b;
 
             store = RecordStore.openRecordStore("FAT", true);
             // Starts with every name still in the table; the names found in FAT are struck off,
             // and the ones left over are appended afterwards.
             Vector v = new Vector();
-            Enumeration keys = this.name.keys();
+            Enumeration keys = this.ids.keys();
 
             while(keys.hasMoreElements()) {
                 v.addElement(keys.nextElement());
@@ -253,9 +252,9 @@ public final class RecordStoreConnector extends Storage {
 
             current = store.enumerateRecords(null, null, false);
             while (current.hasNextElement()) {
-                worstRecordID = current.nextRecordId();
+                recordId = current.nextRecordId();
 
-                b = store.getRecord(worstRecordID);
+                b = store.getRecord(recordId);
                 ByteArrayInputStream bInputStream = new ByteArrayInputStream(b);
                 DataInputStream dInputStream = new DataInputStream(bInputStream);
                 s = dInputStream.readUTF();
@@ -264,15 +263,15 @@ public final class RecordStoreConnector extends Storage {
                 dInputStream.close();
                 bInputStream.close();
 
-                Short storedId = ((Short) connector.name.get(s));
+                Short storedId = this.ids.get(s);
 
                 // Deletes records whose name is no longer in the table and rewrites records whose
                 // stored id differs from it.
                 if (storedId == null) {
-                    store.deleteRecord(worstRecordID);
+                    store.deleteRecord(recordId);
                 } else if (storedId.shortValue() != id) {
                     b = encodeRecord(s, storedId.shortValue());
-                    store.setRecord(worstRecordID, b, 0, b.length);
+                    store.setRecord(recordId, b, 0, b.length);
                 }
 
                 v.removeElement(s);
@@ -280,26 +279,26 @@ public final class RecordStoreConnector extends Storage {
             current.destroy();
             current = null;
 
-            Enumeration e3 = v.elements();
-            while (e3.hasMoreElements()) {
-                s = (String) e3.nextElement();
-                b = encodeRecord(s, ((Short) connector.name.get(s)).shortValue());
+            Enumeration left = v.elements();
+            while (left.hasMoreElements()) {
+                s = (String) left.nextElement();
+                b = encodeRecord(s, this.ids.get(s).shortValue());
                 store.addRecord(b, 0, b.length);
             }
 
             store.closeRecordStore();
 
-        } catch (Exception e8) {
-            connector.closeConnection(current);
-            connector.closeConnection(store);
+        } catch (Exception e) {
+            this.closeConnection(current);
+            this.closeConnection(store);
         }
 
-        if (worst != null) {
+        if (removedId != null) {
             try {
                 // Tries the store for each letter from A to Y with the removed id; the first
                 // letter whose store is missing stops the loop.
                 for (char i = 'A'; i < 'Z'; i++) {
-                    RecordStore.deleteRecordStore(i + "" + worst);
+                    RecordStore.deleteRecordStore(i + "" + removedId);
                 }
             } catch (RecordStoreException ignored) {
             }
@@ -326,7 +325,7 @@ public final class RecordStoreConnector extends Storage {
 
 
     public final InputStream openInput(String name) throws IOException {
-        return this.openInputStream2(name);
+        return this.openInputStream(name);
     }
 
     public final OutputStream openOutput(String name) throws IOException {
@@ -336,18 +335,18 @@ public final class RecordStoreConnector extends Storage {
         RecordOutput recordOutput= null;
         try {
 
-            Short id = (Short) this.name.get(name);
+            Short id = this.ids.get(name);
             // A new name takes nextId and is written to FAT straight away, so the index survives a
             // restart before any data is written.
             if (id == null) {
                 id = new Short(this.nextId);
-                this.name.put(name, id);
+                this.ids.put(name, id);
 
                 store = RecordStore.openRecordStore("FAT", true);
-                byte[] store0 = encodeRecord(name, this.nextId);
+                byte[] record = encodeRecord(name, this.nextId);
                 ++this.nextId;
 
-                store.addRecord(store0, 0, store0.length);
+                store.addRecord(record, 0, record.length);
 
                 store.closeRecordStore();
                 store = null;
@@ -369,7 +368,7 @@ public final class RecordStoreConnector extends Storage {
      * Returns null both for an unknown key and when the record input cannot be opened.
      */
     public final InputStream openStoredInput(String key) {
-        Short s = (Short) this.name.get(key);
+        Short s = this.ids.get(key);
         if (s == null) {
             return null;
         } else {
@@ -387,6 +386,6 @@ public final class RecordStoreConnector extends Storage {
         if (key == null)
             return false;
 
-        return this.name.containsKey(key);
+        return this.ids.containsKey(key);
     }
 }

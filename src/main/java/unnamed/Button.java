@@ -1,11 +1,13 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Tracks press state in an int: 0 is focused or idle after a press, 1 is pressed, 2 is the initial
  * and unfocused value.
  */
 public class Button extends Widget {
-    private EventDispatcher layout = new EventDispatcher();
+    private EventDispatcher dispatcher = new EventDispatcher();
     private int state = 2;
     private Image pressedImage;
     private Image normalImage;
@@ -150,7 +152,7 @@ public class Button extends Widget {
      * @param listener the listener to add
      */
     public final void addListener(Listener listener) {
-        layout.add(listener);
+        dispatcher.add(listener);
     }
 
     /**
@@ -186,7 +188,7 @@ public class Button extends Widget {
      * @param listener the listener to be removed
      */
     public final void removeListener(Listener listener) {
-        layout.remove(listener);
+        dispatcher.remove(listener);
     }
 
     /**
@@ -302,7 +304,7 @@ public class Button extends Widget {
             // With an item, the hit is offered to listeners first; the form gets it only if none
             // consumed it.
             CellHit hit = new CellHit(item, this, pointerX, pointerY);
-            layout.dispatch(hit);
+            dispatcher.dispatch(hit);
             if (!hit.isConsumed()) {
                 Form form = getForm();
                 if (form != null) {
@@ -312,7 +314,7 @@ public class Button extends Widget {
         } else {
             // Without an item, the hit is built from the button alone and no form fallback
             // happens.
-            layout.dispatch(new CellHit(this, pointerX, pointerY));
+            dispatcher.dispatch(new CellHit(this, pointerX, pointerY));
         }
 
         Display display = Display.getInstance();
@@ -324,14 +326,14 @@ public class Button extends Widget {
     }
 
     public final void onKeyPress(int keyCode) {
-        // Only key action 8 presses the button; key release with the same action fires it.
-        if (Display.getInstance().getKeyAction(keyCode) == 8) {
+        // Only the fire action presses the button; key release with the same action fires it.
+        if (Display.getInstance().getKeyAction(keyCode) == Canvas.FIRE) {
             setPressed();
         }
     }
 
     public final void onKeyRelease(int keyCode) {
-        if (Display.getInstance().getKeyAction(keyCode) == 8) {
+        if (Display.getInstance().getKeyAction(keyCode) == Canvas.FIRE) {
             // Key-driven fires pass -1, -1 since no pointer position exists.
             fire(-1, -1);
         }

@@ -22,8 +22,8 @@ final class CachedItem extends Widget {
 
     // hands the owner's entry for this key back to the owner, if there is one
     final void syncFromOwner() {
-        Owner vector = (Owner) this.owner.getItems().get(this.key);
-        if (vector != null)
-            this.owner.update(vector);
+        Owner entry = (Owner) this.owner.getItems().get(this.key);
+        if (entry != null)
+            this.owner.update(entry);
     }
 }

@@ -32,7 +32,7 @@ final class DelayedCall implements Runnable {
      */
     public final void run() {
         try {
-            Game.getScheduler(owner).dispatch(callIndex);
+            Game.getListener(owner).dispatch(callIndex);
         } catch (Throwable e) {
             // Failures are logged under code 55 and otherwise swallowed.
             Agent.doLogException(e, 55);

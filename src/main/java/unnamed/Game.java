@@ -227,11 +227,11 @@ public abstract class Game {
         }
     }
 
-    static PageListener getScheduler(Game game) {
+    static PageListener getListener(Game game) {
         return game.listener;
     }
 
-    static RequestQueue getSession(Game game) {
+    static RequestQueue getQueue(Game game) {
         return game.queue;
     }
 

@@ -16,7 +16,7 @@ final class RedirectTask implements Runnable {
 
     public final void run() {
         try {
-            int hadUrl = 0;
+            boolean hadUrl = false;
             try {
                 // The delay is given in seconds; an interrupt ends the wait early but the redirect
                 // still runs.
@@ -28,11 +28,11 @@ final class RedirectTask implements Runnable {
             // Checked after the wait so that cancelling during the delay stops the load.
             if (!this.cancelled) {
                 if (this.url != null) {
-                    hadUrl = 1;
+                    hadUrl = true;
                 }
                 this.url = this.document.resolveUrl(this.url);
                 // State 5 is set only when a url was supplied.
-                if (hadUrl != 0) {
+                if (hadUrl) {
                     this.document.setState(5);
                 }
                 this.document.load(this.url);

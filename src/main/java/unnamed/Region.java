@@ -153,8 +153,7 @@ public final class Region {
 		int ownWidth = size.getWidth();
 		int ownHeight = size.getHeight();
 
-		// Despite its name, areDisjoint returns true when the rectangles overlap.
-		return areDisjoint (left, top, ownWidth, ownHeight, x, y, width, height);
+		return intersects (left, top, ownWidth, ownHeight, x, y, width, height);
 	}
 
 	/**
@@ -162,7 +161,7 @@ public final class Region {
 	 * 
 	 * @return true if both rectangles have a positive size and overlap
 	 */
-	public static boolean areDisjoint(int x1, int y1, int w1, int h1,
+	public static boolean intersects(int x1, int y1, int w1, int h1,
 			int x2, int y2, int w2, int h2) {
 		// Any rectangle with zero or negative width or height never overlaps anything.
 		if (w2 <= 0 || h2 <= 0 || w1 <= 0 || h1 <= 0) {

@@ -36,23 +36,23 @@ final class RequestQueue {
         this.document = document;
     }
 
-    final synchronized void addPending(Owner reportingCallback, String sURL) {
+    final synchronized void addPending(Owner owner, String sURL) {
         // One URL per owner: registering the same owner again replaces its URL.
-        this.pendingByKey.put(reportingCallback, sURL);
+        this.pendingByKey.put(owner, sURL);
     }
 
-    final synchronized void addPendingWithFlags(Owner reportingCallback, String sURL, int n) {
-        this.addPending(reportingCallback, sURL);
+    final synchronized void addPendingWithFlags(Owner owner, String sURL, int n) {
+        this.addPending(owner, sURL);
         // Bit 2 adds the owner to the load queue, bit 1 to the render queue, bit 4 to the finish
         // queue; bits combine.
         if ((n & 2) != 0) {
-            this.loadQueue.addElement(reportingCallback);
+            this.loadQueue.addElement(owner);
         }
         if ((n & 1) != 0) {
-            this.renderQueue.addElement(reportingCallback);
+            this.renderQueue.addElement(owner);
         }
         if ((n & 4) != 0) {
-            this.finishQueue.addElement(reportingCallback);
+            this.finishQueue.addElement(owner);
         }
     }
 
@@ -143,10 +143,10 @@ final class RequestQueue {
         this.running.removeElement(asyncHTTPConnectionJob);
         // A waiting job takes the finished job's slot, so activeCount stays the same.
         if (this.waiting.size() > 0) {
-            SyncManager asyncHTTPConnectionJob2 = (SyncManager)this.waiting.firstElement();
+            SyncManager nextJob = (SyncManager)this.waiting.firstElement();
             this.waiting.removeElementAt(0);
-            this.running.addElement(asyncHTTPConnectionJob2);
-            asyncHTTPConnectionJob2.start();
+            this.running.addElement(nextJob);
+            nextJob.start();
         } else {
             --this.activeCount;
         }

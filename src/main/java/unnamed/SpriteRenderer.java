@@ -16,11 +16,11 @@ class SpriteRenderer implements Focusable, Drawable {
     /**
      * Cached source x.
      */
-    private int cachedSrcWidth;
+    private int cachedSrcX;
     /**
      * Cached source y.
      */
-    private int cachedSrcHeight;
+    private int cachedSrcY;
     /**
      * Cached destination region width.
      */
@@ -136,13 +136,11 @@ class SpriteRenderer implements Focusable, Drawable {
                     // changed since the last draw.
                     if (owner.useCache()) {
                         // cache is enabled
-                        if (cachedImage == null || cachedSrcWidth != layout.getSrcX() || cachedSrcHeight != layout.getSrcY()
+                        if (cachedImage == null || cachedSrcX != layout.getSrcX() || cachedSrcY != layout.getSrcY()
                                 || cachedDestWidth != w || cachedDestHeight != h || cachedAlpha != layout.getAlpha() || cachedScaleX != layout.getScaleX() || cachedScaleY != layout.getScaleY()) {
                             // cached image is not ok, so it must be redrawn
-                            cachedSrcWidth = layout.getSrcX();
-                            // The fields named for source width and height hold the source x and
-                            // y.
-                            cachedSrcHeight = layout.getSrcY();
+                            cachedSrcX = layout.getSrcX();
+                            cachedSrcY = layout.getSrcY();
                             cachedDestWidth = w;
                             cachedDestHeight = h;
                             cachedAlpha = layout.getAlpha();

@@ -22,16 +22,16 @@ final class UpdateTask implements Runnable {
     public final void run() {
         try {
             // Status -1 resets the game before any pending work is checked.
-            if (Game.getSession(owner).getCount() == -1) {
+            if (Game.getQueue(owner).getCount() == -1) {
                 owner.reset();
             }
 
             // With nothing pending the game moves to state 4; otherwise the session advances one
             // step.
-            if (Game.getSession(owner).size() == 0) {
+            if (Game.getQueue(owner).size() == 0) {
                 owner.setState(4);
             } else {
-                Game.getSession(owner).flush();
+                Game.getQueue(owner).flush();
             }
 
             if (Game.getUrl(owner) != null) {

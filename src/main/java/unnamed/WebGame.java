@@ -17,7 +17,7 @@ public final class WebGame extends Game {
     }
 
     void build(String content) {
-        RequestQueue queue = Game.getSession(this);
+        RequestQueue queue = Game.getQueue(this);
         int start;
         int end = 0;
         while ((start = content.indexOf('<', end)) != -1 && (end = content.indexOf('>', start)) != -1) {

@@ -62,16 +62,16 @@ public class GameTest {
                 + "<a href=y.html>Y</a>";
         WebGame game = new WebGame(new GameOptions());
         game.build(page);
-        assertEquals(0, Game.getSession(game).size());
-        assertEquals(-1, Game.getSession(game).getCount());
+        assertEquals(0, Game.getQueue(game).size());
+        assertEquals(-1, Game.getQueue(game).getCount());
 
         GameOptions options = new GameOptions();
         options.setEnabled(true);
         game = new WebGame(options);
         game.build(page);
         // One image pending, one stylesheet waiting.
-        assertEquals(2, Game.getSession(game).size());
-        assertEquals(1, Game.getSession(game).getCount());
+        assertEquals(2, Game.getQueue(game).size());
+        assertEquals(1, Game.getQueue(game).getCount());
         // The first link built stays the first link; parts with an id are kept by it.
         assertSame(game.getItems().get("l"), game.firstLink);
         assertEquals("X", game.firstLink.getText());

@@ -23,7 +23,7 @@ public class RequestQueueTest {
         server = new LocalServer();
         Game game = new WebGame(new GameOptions());
         game.setListener(states);
-        queue = Game.getSession(game);
+        queue = Game.getQueue(game);
     }
 
     @After

@@ -44,9 +44,9 @@ public class Agent implements Runnable {
   private long sessionEndTime;
   private int screenCount;
   private int canvasCount;
-  private int methodCount;
-  private long totalDuration;
-  private long totalMemory;
+  private int connectionCount;
+  private long totalBytesSent;
+  private long totalBytesReceived;
   private short[] durationHistogram = new short[latencyBuckets.length];
   private Hashtable counts = new Hashtable();
   private Hashtable timings = new Hashtable();
@@ -136,8 +136,8 @@ public class Agent implements Runnable {
       long now;
       if ((now = System.currentTimeMillis()) - pauseTime > 5 * 60000) {
         sessionStartTime = now;
-        screenCount = canvasCount = methodCount = 0;
-        totalDuration = totalMemory = 0;
+        screenCount = canvasCount = connectionCount = 0;
+        totalBytesSent = totalBytesReceived = 0;
         durationHistogram = new short[latencyBuckets.length];
         counts.clear();
         timings.clear();
@@ -199,12 +199,12 @@ public class Agent implements Runnable {
     screenCount++;
   }
 
-  private synchronized void recordStats(long duration, long memory, long time) {
-    methodCount++;
-    totalDuration += duration;
-    totalMemory += memory;
+  private synchronized void recordStats(long bytesSent, long bytesReceived, long duration) {
+    connectionCount++;
+    totalBytesSent += bytesSent;
+    totalBytesReceived += bytesReceived;
     int i;
-    for (i = 0; i < latencyBuckets.length && latencyBuckets[i] <= time; i++) {
+    for (i = 0; i < latencyBuckets.length && latencyBuckets[i] <= duration; i++) {
     }
     durationHistogram[i - 1]++;
   }
@@ -405,10 +405,10 @@ public class Agent implements Runnable {
     out.writeInt(canvasCount);
     out.writeInt(0);
     out.writeLong(0);
-    out.writeInt(methodCount);
-    if (methodCount > 0) {
-      out.writeLong(totalDuration);
-      out.writeLong(totalMemory);
+    out.writeInt(connectionCount);
+    if (connectionCount > 0) {
+      out.writeLong(totalBytesSent);
+      out.writeLong(totalBytesReceived);
       for (int i = 0; i < latencyBuckets.length; i++) {
         out.writeShort(durationHistogram[i]);
       }

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.microemu.MIDletBridge;
 
 /**
- * Jobs 4 and 12: the analytics agent reports its session to the collector, and Close ends the
+ * The analytics agent reports its session to the collector, and Close ends the
  * app through destroyApp, so the agent's state is saved before the MIDlet is destroyed.
  */
 public class AnalyticsTest {

@@ -17,7 +17,7 @@ import java.util.Vector;
 import org.junit.Test;
 
 /**
- * Job 11: after the menu shows, the second URL of the descriptor's list is fetched and the page
+ * After the menu shows, the second URL of the descriptor's list is fetched and the page
  * callback hears event 3.
  */
 public class BackgroundTest {

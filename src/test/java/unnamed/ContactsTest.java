@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Jobs 7 to 9: New Contact, View Contacts and Add Contacts from the phone book.
+ * New Contact, View Contacts and Add Contacts from the phone book.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ContactsTest {

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Jobs 5 and 6: New Group and View Groups.
+ * New Group and View Groups.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GroupsTest {

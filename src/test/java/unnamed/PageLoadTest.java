@@ -8,7 +8,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Job 11's page load in plain Java against a local server: the GET with the headers set, the
+ * The ad page load in plain Java against a local server: the GET with the headers set, the
  * states the listener is told, redirects, the secure setting and a page's refresh.
  */
 public class PageLoadTest {

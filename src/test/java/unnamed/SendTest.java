@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Job 10: one SMS to every contact of a group.
+ * One SMS to every contact of a group.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SendTest {

@@ -9,7 +9,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Jobs 1 to 3: the main menu, About and Help.
+ * The main menu, About and Help.
  */
 public class StartTest {
 

@@ -31,8 +31,8 @@ public final class InputWrapper extends InputStream {
         return this.in.read();
     }
 
-    public final int read(byte[] array, int n, int n2) throws IOException {
-        return this.in.read(array, n, n2);
+    public final int read(byte[] b, int off, int len) throws IOException {
+        return this.in.read(b, off, len);
     }
 
     public final long skip(long n) throws IOException {

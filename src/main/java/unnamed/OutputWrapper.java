@@ -27,13 +27,13 @@ public final class OutputWrapper extends OutputStream {
         this(outputStream, OutputWrapper.DEFAULT_BUFFER_SIZE, sName);
     }
 
-    private OutputWrapper(OutputStream outputStream, int n, String sName) {
+    private OutputWrapper(OutputStream outputStream, int bufferSize, String sName) {
         this.out = outputStream;
         // Rejected before openCount is raised, so a failed construction is never counted as open.
-        if (n <= 0) {
+        if (bufferSize <= 0) {
             throw new IllegalArgumentException("Buffer size <= 0");
         }
-        this.buf = new byte[n];
+        this.buf = new byte[bufferSize];
         ++OutputWrapper.openCount;
         this.name = sName;
         Storage.getInstance().streamOpened(sName, false, OutputWrapper.openCount);
@@ -60,22 +60,22 @@ public final class OutputWrapper extends OutputStream {
         this.buf[this.ptr++] = (byte)n;
     }
 
-    public final synchronized void write(byte[] array, int n, int n2) throws IOException {
+    public final synchronized void write(byte[] b, int off, int len) throws IOException {
         // A chunk at least as big as the buffer goes straight through, after flushing what is
         // buffered so byte order is kept.
-        if (n2 >= this.buf.length) {
+        if (len >= this.buf.length) {
             this.flushBuffer();
-            this.out.write(array, n, n2);
+            this.out.write(b, off, len);
         } else {
             // Flushes when the chunk does not fit, e.g. 8000 bytes buffered plus 500 in an 8192
             // buffer.
-            if (n2 > this.buf.length - this.ptr) {
+            if (len > this.buf.length - this.ptr) {
                 this.flushBuffer();
             }
-            System.arraycopy(array, n, this.buf, this.ptr, n2);
-            this.ptr += n2;
+            System.arraycopy(b, off, this.buf, this.ptr, len);
+            this.ptr += len;
         }
-        this.totalWritten += n2;
+        this.totalWritten += len;
         this.notifyListener();
         this.lastActivity = System.currentTimeMillis();
     }
